@@ -1,0 +1,18 @@
+package com.music.wallpaper.view;
+
+/**
+ * The interface Personal fragment view.
+ */
+public interface PersonalFragmentView {
+    /**
+     * Gets recent tracks.
+     */
+    void getRecentTracks();
+
+    /**
+     * Gets error.
+     *
+     * @param success the success
+     */
+    void getError(String success);
+}

@@ -1,0 +1,25 @@
+package com.music.wallpaper.view;
+
+import com.music.wallpaper.model.Track;
+
+import java.util.ArrayList;
+
+/**
+ * The interface Tracks activity view.
+ */
+public interface TracksActivityView {
+
+    /**
+     * Tracks in playlist.
+     *
+     * @param list the list
+     */
+    void tracksInPlaylist(ArrayList<Track> list);
+
+    /**
+     * Gets error.
+     *
+     * @param success the success
+     */
+    void getError(String success);
+}

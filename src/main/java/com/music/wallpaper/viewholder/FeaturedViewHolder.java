@@ -1,0 +1,59 @@
+package com.music.wallpaper.viewholder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.music.wallpaper.model.Feature;
+import com.music.wallpaper.util.Util;
+import com.squareup.picasso.Picasso;
+import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
+import com.cysaro.anime.music.R;
+
+public class FeaturedViewHolder extends DiverseRecyclerAdapter.ViewHolder<Feature> {
+
+    Context context;
+
+    @BindView(R.id.artwork_url)
+    ImageView artwork_url;
+
+    @BindView(butterknife.R.id.title)
+    TextView title;
+
+    @BindView(R.id.genre)
+    TextView genre;
+
+    @BindView(R.id.numberTrack)
+    TextView numberTrack;
+
+
+    public FeaturedViewHolder(View itemView, Context context) {
+        super(itemView);
+        this.context = context;
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    protected void bindTo(final Feature feature) {
+
+        // Picasso is called only for a non-empty thumbnail; otherwise artwork_url keeps whatever
+        // it held before.
+        if (!TextUtils.isEmpty(feature.getThumbnail())) {
+            Picasso.with(context)
+                    .load(feature.getThumbnail())
+                    .error(R.drawable.loading).into(artwork_url);
+        }
+
+        title.setText(feature.getName());
+
+        // playback_count must be a decimal integer string. Long.parseLong throws
+        // NumberFormatException on null, empty or non-numeric text.
+        numberTrack.setText(Util.withSuffix(Long.parseLong(feature.getPlayback_count())));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.music.wallpaper.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cysaro.anime.music.R;
+
+/**
+ * ButterKnife binding that fills thumbnail and title from the photo cell's required views.
+ */
+public class WallPhotoViewHolder_ViewBinding implements Unbinder {
+  private WallPhotoViewHolder target;
+
+  public WallPhotoViewHolder_ViewBinding(WallPhotoViewHolder target, View source) {
+    this.target = target;
+
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.artwork_url, "field 'thumbnail'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WallPhotoViewHolder target = this.target;
+    // A second unbind throws; the first one nulls both fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.thumbnail = null;
+    target.title = null;
+  }
+}
