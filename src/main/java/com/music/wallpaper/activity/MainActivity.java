@@ -430,10 +430,10 @@ public class MainActivity extends BaseActivity {
         if (bottomNavigation.getCurrentItem() != 1) {
             bottomNavigation.setCurrentItem(1);
         } else {
-            // On Discover, the first press only shows the toast. The second press is passed to
-            // default handling. There is no time limit between presses.
+            // On Discover, the first press only shows the toast. The second press closes the
+            // screen (tab switches are on the back stack). There is no time limit between presses.
             if (doubleBackToExitPressedOnce) {
-                super.onBackPressed();
+                finish();
             }
             if (!doubleBackToExitPressedOnce) {
                 Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();

@@ -370,7 +370,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashVie
 
                     if (!isTrackExist) {
                         myTrackPlaylistHelperV2.create(trackMyPlaylist, idPlaylist);
-                        myTrackPlaylistHelper.delete(track.getTrack_id());
+                        myTrackPlaylistHelper.delete(track.getTrack_id(), idPlaylist);
                     }
                 }
             }

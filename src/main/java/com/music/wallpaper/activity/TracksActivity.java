@@ -412,14 +412,16 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Subscriber(tag = "DoneDeleteFavorite")
     private void DoneDeleteFavorite(boolean value) {
-        // Clears the adapter and reloads from offset 0 after a deletion is reported on the bus.
+        // Clears the adapter and the tracks list and reloads from offset 0 after a deletion is reported on the bus.
         adapter.removeAll();
+        tracks.clear();
         getFavorite(limit,0);
     }
 
     @Subscriber(tag = "DoneDeleteTrackMyPlaylist")
     private void DoneDeleteTrackMyPlaylist(boolean value) {
         adapter.removeAll();
+        tracks.clear();
         getMyPlaylist(limit, 0, playlistId);
     }
 

@@ -17,9 +17,11 @@ import com.music.wallpaper.adapter.BoxFeatureRecyclerItem;
 import com.music.wallpaper.adapter.BoxGenresRecyclerItem;
 import com.music.wallpaper.adapter.BoxHotTrendRecyclerItem;
 import com.music.wallpaper.adapter.BoxTracksAnimeRecyclerItem;
+import com.music.wallpaper.adapter.BoxWallpaperRecyclerItem;
 import com.music.wallpaper.model.Feature;
 import com.music.wallpaper.model.MergeHome;
 import com.music.wallpaper.model.Track;
+import com.music.wallpaper.model.WallPhoto;
 import com.music.wallpaper.network.NetworkOparator;
 import com.music.wallpaper.presenter.DiscoverFragmentPresenter;
 import com.music.wallpaper.presenterimpl.DiscoverFragmentPresenterImpl;
@@ -142,6 +144,11 @@ public class DiscoverFragment extends RecyclerViewFragment implements DiscoverFr
         ArrayList<Track> suggestList = mergeHome.getSuggest().getData();
         if (suggestList.size() > 0) {
             adapter.addItem(new BoxTracksAnimeRecyclerItem(getContext(), suggestList));
+        }
+
+        ArrayList<WallPhoto> wallpaperList = mergeHome.getWallpaper().getData();
+        if (wallpaperList.size() > 0) {
+            adapter.addItem(new BoxWallpaperRecyclerItem(getContext(), wallpaperList));
         }
 
 

@@ -6,7 +6,9 @@ import android.util.Log;
 import com.music.wallpaper.model.MergeHome;
 import com.music.wallpaper.model.respone.FeatureResponse;
 import com.music.wallpaper.model.respone.GenesResponse;
+import com.google.gson.Gson;
 import com.music.wallpaper.model.respone.TrackResponse;
+import com.music.wallpaper.model.respone.WallpaperResponse;
 import com.music.wallpaper.network.APIRequests;
 import com.music.wallpaper.presenter.DiscoverFragmentPresenter;
 import com.music.wallpaper.util.Util;
@@ -19,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 
 /**
- * Builds the home screen from four requests merged into one MergeHome.
+ * Builds the home screen from five requests merged into one MergeHome.
  */
 public class DiscoverFragmentPresenterImpl implements DiscoverFragmentPresenter {
 
@@ -40,15 +42,19 @@ public class DiscoverFragmentPresenterImpl implements DiscoverFragmentPresenter 
         Observable<FeatureResponse> features = APIRequests.getFeature(context, "feature", String.valueOf(Util.getTimeStamp()), Util.generateHashTrap("feature", 10, 1), 10, 1);
         Observable<TrackResponse> rank = APIRequests.getSuggest("rank", token, String.valueOf(Util.getTimeStamp()), Util.generateHashAnime("rank", 10, 1), 10, 1, context);
         Observable<TrackResponse> suggest = APIRequests.getSuggest("new", token, String.valueOf(Util.getTimeStamp()), Util.generateHashAnime("new", 10, 1), 10, 1, context);
-        // combineLatest emits only after all four sources have emitted, and again whenever any of
-        // them does. The list order fixes objects[0..3] for the casts below.
-        Observable.combineLatest(Arrays.asList(genes, features, rank, suggest),
+        // category is the wallpaper token of the home wallpaper box.
+        Observable<WallpaperResponse> wallpaper = APIRequests.getWallpaperAnime(context, category)
+                .map(res -> new Gson().fromJson(res, WallpaperResponse.class));
+        // combineLatest emits only after all five sources have emitted, and again whenever any of
+        // them does. The list order fixes objects[0..4] for the casts below.
+        Observable.combineLatest(Arrays.asList(genes, features, rank, suggest, wallpaper),
                 objects -> {
                     MergeHome merge = new MergeHome();
                     merge.setGrenre((GenesResponse) objects[0]);
                     merge.setFeature((FeatureResponse) objects[1]);
                     merge.setRank((TrackResponse) objects[2]);
                     merge.setSuggest((TrackResponse) objects[3]);
+                    merge.setWallpaper((WallpaperResponse) objects[4]);
                     return merge;
                 })
                 .subscribeOn(Schedulers.io())

@@ -200,4 +200,11 @@ public class MyTrackPlaylistHelper extends SQLiteOpenHelper {
         db.execSQL(tDelete);
         db.close();
     }
+
+    public void delete(int track_id, int playlist_id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_NAME, field_track_id + "=? AND " + field_playlist_id + "=?",
+                new String[]{String.valueOf(track_id), String.valueOf(playlist_id)});
+        db.close();
+    }
 }
