@@ -1,5 +1,5 @@
 // Stand-in for AndroidEventBus (org.simple.eventbus): delivers a posted event to the @Subscriber
-// methods with the same tag of every registered object, on the main thread.
+// methods with the same tag of every registered object, queued on the main thread.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -52,12 +52,9 @@ public class EventBus {
         }
     }
 
+    // Queued on the main thread: callers post before they finish the work the event announces.
     public void post(final Object event, final String tag) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(event, tag);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> deliver(event, tag));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> deliver(event, tag));
     }
 
     private void deliver(Object event, String tag) {

@@ -59,7 +59,6 @@ public class CommunityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        WallpaperJobsTest.resetProcessState();
         // One auth and one database per process: start signed out with an empty database.
         Field user = FirebaseAuth.class.getDeclaredField("currentUser");
         user.setAccessible(true);

@@ -81,6 +81,7 @@ public class MainScreenJobsTest {
         }
 
         EventBus.getDefault().post(0, "OpenBottomMenu");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(shown(main) instanceof PersonalFragment);
 

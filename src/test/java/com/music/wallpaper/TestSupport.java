@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
@@ -16,12 +22,24 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server replacement once and points the app's server setting at it. */
+    /**
+     * Starts the server replacement once and points the app's server setting at it. Also clears
+     * the process-wide state a fresh process starts without: screens of earlier tests subscribed
+     * to the bus, and a ButterKnife click debounce left closed by a test that ended right after a
+     * click (its reopening post is dropped with the looper).
+     */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start();
-            System.setProperty("server.url", server.url());
         }
+        // Each Robolectric sandbox loads its own copy of this class, and so its own server.
+        System.setProperty("server.url", server.url());
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         return server;
     }
 

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.cysaro.anime.music.R;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
@@ -78,20 +76,6 @@ public class WallpaperJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public folders lie in external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        resetProcessState();
-    }
-
-    /**
-     * Process-wide state a fresh process starts without: screens of earlier tests stay subscribed
-     * to the bus, and a test ending right after a ButterKnife click leaves its debounce closed.
-     */
-    static void resetProcessState() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     @Test
@@ -196,6 +180,7 @@ public class WallpaperJobsTest {
 
         ViewActivity view = viewer(304, "wall1.png");
         view.findViewById(R.id.btnFavorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new FavoriteWallpaperHelper(app).isTrackExist(304));
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -205,6 +190,7 @@ public class WallpaperJobsTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.btnFavorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new FavoriteWallpaperHelper(app).isTrackExist(304));
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.viewEmpty).getVisibility());

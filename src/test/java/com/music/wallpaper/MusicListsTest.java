@@ -1,0 +1,197 @@
+package com.music.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.cysaro.anime.music.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.music.wallpaper.activity.GenreActivity;
+import com.music.wallpaper.activity.MainActivity;
+import com.music.wallpaper.activity.PlayerActivity;
+import com.music.wallpaper.activity.TopActivity;
+import com.music.wallpaper.activity.TracksActivity;
+import com.music.wallpaper.adapter.BoxFeatureRecyclerItem;
+import com.music.wallpaper.adapter.BoxGenresRecyclerItem;
+import com.music.wallpaper.adapter.BoxHotTrendRecyclerItem;
+import com.music.wallpaper.adapter.BoxTracksAnimeRecyclerItem;
+import com.music.wallpaper.adapter.BoxWallpaperRecyclerItem;
+import com.music.wallpaper.fragment.RadioFragment;
+import com.music.wallpaper.helper.preferences.PreferencesHelper;
+import com.music.wallpaper.model.Feature;
+import com.music.wallpaper.model.Radio;
+import com.music.wallpaper.model.Track;
+import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 10-14: home, genres / featured, tracks of a feature, chart and suggested, radio. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        PreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication()).setClientID("local-client-id");
+    }
+
+    @Test
+    public void homeShowsAllBoxesAndMoreOpensGenres() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> home.getAdapter().getItemCount() == 5);
+        DiverseRecyclerAdapter adapter = (DiverseRecyclerAdapter) home.getAdapter();
+        Class<?>[] boxes = {BoxGenresRecyclerItem.class, BoxFeatureRecyclerItem.class, BoxHotTrendRecyclerItem.class,
+                BoxTracksAnimeRecyclerItem.class, BoxWallpaperRecyclerItem.class};
+        for (int i = 0; i < boxes.length; i++) {
+            assertEquals(boxes[i], adapter.getItem(i).getClass());
+        }
+
+        row(home, 0).findViewById(R.id.btnSnapMore2).performClick();
+        Intent genres = shadowOf(main).getNextStartedActivity();
+        assertEquals(GenreActivity.class.getName(), genres.getComponent().getClassName());
+        assertEquals("genre", genres.getStringExtra("type"));
+    }
+
+    @Test
+    public void genreListTapOpensItsTracks() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenreActivity.class).putExtra("type", "genre");
+        GenreActivity activity = Robolectric.buildActivity(GenreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        row(list, 1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TracksActivity.class.getName(), next.getComponent().getClassName());
+        Bundle extras = next.getExtras();
+        assertEquals("feature", extras.getString("openType"));
+        Feature feature = extras.getParcelable("feature");
+        assertEquals("2", feature.getId());
+        assertEquals("Ending Themes", feature.getName());
+    }
+
+    @Test
+    public void featureTracksLoadByPagesOfTwenty() throws Exception {
+        Feature feature = new Gson().fromJson("{\"id\":\"11\",\"name\":\"Best of the Season\"}", Feature.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TracksActivity.class)
+                .putExtra("openType", "feature").putExtra("feature", feature);
+        TracksActivity activity = Robolectric.buildActivity(TracksActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        idle(Duration.ofMillis(300));
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(19);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            ids.add(String.valueOf(track(list, i).getId()));
+        }
+        assertEquals(String.valueOf(featureTracks("11")), String.valueOf(ids));
+    }
+
+    @Test
+    public void chartAndSuggestedListServerOrder() throws Exception {
+        Map<Integer, String> created = new HashMap<>();
+        for (JsonElement t : data().getAsJsonArray("tracks")) {
+            created.put(t.getAsJsonObject().get("id").getAsInt(), t.getAsJsonObject().get("created").getAsString());
+        }
+        for (String type : new String[]{"rank", "new"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopActivity.class).putExtra("type", type);
+            TopActivity activity = Robolectric.buildActivity(TopActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            // 25 tracks on the server: the first page of 50 holds all of them.
+            TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+            for (int i = 1; i < 25; i++) {
+                Track before = track(list, i - 1), after = track(list, i);
+                if (type.equals("rank")) {
+                    assertTrue(before.getPlayback_count() >= after.getPlayback_count());
+                } else {
+                    assertTrue(created.get(before.getId()).compareTo(created.get(after.getId())) >= 0);
+                }
+            }
+            row(list, 2).performClick();
+            Intent player = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals(2, player.getIntExtra("currentSongIndex", -1));
+            assertEquals(track(list, 2).getId(), player.<Track>getParcelableArrayListExtra("tracks").get(2).getId());
+        }
+    }
+
+    @Test
+    public void radioTabTapPlaysStation() throws Exception {
+        PreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication()).setOtakooStatus(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.ah_bottom_navigation)).getViewAtPosition(3).performClick();
+        idle(Duration.ofMillis(100));
+        Fragment radio = main.getSupportFragmentManager().findFragmentByTag(RadioFragment.class.getSimpleName());
+        RecyclerView grid = radio.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+
+        row(grid, 1).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("radios", player.getStringExtra("playTrackMode"));
+        assertEquals("new", player.getStringExtra("playTrackOpen"));
+        assertEquals(1, player.getIntExtra("currentSongIndex", -1));
+        ArrayList<Radio> radios = player.getParcelableArrayListExtra("radios");
+        assertEquals(4, radios.size());
+        assertEquals("J-Pop Station", radios.get(1).getTitle());
+    }
+
+    static JsonObject data() throws Exception {
+        return JsonParser.parseReader(new InputStreamReader(
+                MusicListsTest.class.getResourceAsStream("/server-data/data.json"), "UTF-8")).getAsJsonObject();
+    }
+
+    private static List<String> featureTracks(String id) throws Exception {
+        for (JsonElement f : data().getAsJsonArray("features")) {
+            if (f.getAsJsonObject().get("id").getAsString().equals(id)) {
+                List<String> ids = new ArrayList<>();
+                f.getAsJsonObject().getAsJsonArray("tracks").forEach(t -> ids.add(t.getAsString()));
+                return ids;
+            }
+        }
+        return null;
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** The row view at this position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Track track(RecyclerView list, int position) {
+        return (Track) ((DiverseRecyclerAdapter) list.getAdapter()).getItem(position).getData();
+    }
+}
