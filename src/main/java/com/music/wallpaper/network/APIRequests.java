@@ -2,11 +2,11 @@ package com.music.wallpaper.network;
 
 import android.content.Context;
 
-import com.cysaro.anime.music.R;
 import com.google.gson.JsonElement;
 import com.music.wallpaper.model.respone.FeatureResponse;
 import com.music.wallpaper.model.respone.GenesResponse;
 import com.music.wallpaper.model.respone.TrackResponse;
+import com.music.wallpaper.util.Constants;
 
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
@@ -25,8 +25,8 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Every call to the app's server. The address is the System property "server.url" when set,
- * else the string resource server_url. Each Observable runs its request when subscribed.
+ * Every call to the app's server, at Constants.serverUrl(). Each Observable runs its request
+ * when subscribed.
  */
 public class APIRequests {
 
@@ -94,13 +94,9 @@ public class APIRequests {
         Observable<JsonElement> musicTracking(@Field("body") String body, @Field("signature") String signature);
     }
 
-    private static Api api(Context context) {
-        String url = System.getProperty("server.url");
-        if (url == null) {
-            url = context.getString(R.string.server_url);
-        }
+    private static Api api() {
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(Constants.serverUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -109,66 +105,66 @@ public class APIRequests {
     }
 
     public static Observable<JsonElement> appConfig(Context context) {
-        return api(context).appConfig();
+        return api().appConfig();
     }
 
     public static Observable<JsonElement> getFeatures(Context context, String key, String timeStamp, String hash, int take, int page) {
-        return api(context).getFeatures(key, timeStamp, hash, take, page);
+        return api().getFeatures(key, timeStamp, hash, take, page);
     }
 
     public static Observable<GenesResponse> getGenres(Context context, String key, String timeStamp, String hash, int take, int page) {
-        return api(context).getGenres(key, timeStamp, hash, take, page);
+        return api().getGenres(key, timeStamp, hash, take, page);
     }
 
     public static Observable<FeatureResponse> getFeature(Context context, String key, String timeStamp, String hash, int take, int page) {
-        return api(context).getFeature(key, timeStamp, hash, take, page);
+        return api().getFeature(key, timeStamp, hash, take, page);
     }
 
     public static Observable<TrackResponse> getSuggest(String type, String apiKey, String timeStamp, String hash, int take, int page, Context context) {
-        return api(context).getSuggest(type, apiKey, timeStamp, hash, take, page);
+        return api().getSuggest(type, apiKey, timeStamp, hash, take, page);
     }
 
     public static Observable<JsonElement> getAnimes(String type, String apiKey, String timeStamp, String hash, int take, int page, Context context) {
-        return api(context).getAnimes(type, apiKey, timeStamp, hash, take, page);
+        return api().getAnimes(type, apiKey, timeStamp, hash, take, page);
     }
 
     public static Observable<JsonElement> getTracks(Context context, String id, String timeStamp, String hash, int limit, int page) {
-        return api(context).getTracks(id, timeStamp, hash, limit, page);
+        return api().getTracks(id, timeStamp, hash, limit, page);
     }
 
     public static Observable<JsonElement> trackInPlaylist(Context context, int id, String token, int take, int page) {
-        return api(context).trackInPlaylist(id, token, take, page);
+        return api().trackInPlaylist(id, token, take, page);
     }
 
     public static Observable<JsonElement> search(Context context, String clientId, String keyword, int limit, int offset) {
-        return api(context).search(clientId, keyword, limit, offset);
+        return api().search(clientId, keyword, limit, offset);
     }
 
     public static Observable<JsonElement> getWallpaperAnime(Context context, String token) {
-        return api(context).getWallpaperAnime(token);
+        return api().getWallpaperAnime(token);
     }
 
     public static Observable<JsonElement> searchWallpaperAnime(Context context, String token) {
-        return api(context).searchWallpaperAnime(token);
+        return api().searchWallpaperAnime(token);
     }
 
     public static Observable<Response<ResponseBody>> download(Context context, String url) {
-        return api(context).download(url);
+        return api().download(url);
     }
 
     public static Observable<JsonElement> streamV2(Context context, String url, String clientId) {
-        return api(context).streamV2(url, clientId);
+        return api().streamV2(url, clientId);
     }
 
     public static Observable<JsonElement> getUrlProgressive(Context context, String trackId, String clientId, String appVersion) {
-        return api(context).getUrlProgressive(trackId, clientId, appVersion);
+        return api().getUrlProgressive(trackId, clientId, appVersion);
     }
 
     public static Observable<JsonElement> stream(Context context, String user, String track, String clientId) {
-        return api(context).stream(user, track, clientId);
+        return api().stream(user, track, clientId);
     }
 
     public static Observable<JsonElement> musicTracking(Context context, String body, String signature) {
-        return api(context).musicTracking(body, signature);
+        return api().musicTracking(body, signature);
     }
 }

@@ -10,12 +10,14 @@ public class Constants {
      */
     public static final String PATH_DOWNLOAD = "AnimeWallpaper";
     /**
-     * Default cover, served by the app's server: System property "server.url" when set, else the
-     * local default.
+     * Default cover, served by the app's server.
      */
     public static final String artWorkDefault = serverUrl() + "files/artwork.png";
 
-    private static String serverUrl() {
+    /**
+     * The app's server: System property "server.url" when set, else the local default.
+     */
+    public static String serverUrl() {
         String url = System.getProperty("server.url", "http://localhost:8080/");
         return url.endsWith("/") ? url : url + "/";
     }
