@@ -1,5 +1,6 @@
 package com.music.wallpaper;
 
+import static com.music.wallpaper.PlaybackTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,14 +29,12 @@ import com.music.wallpaper.fragment.PersonalFragment;
 import com.music.wallpaper.fragment.RadioFragment;
 import com.music.wallpaper.fragment.SearchSongFragment;
 import com.music.wallpaper.fragment.WallAnimeFragment;
-import com.music.wallpaper.helper.preferences.PreferencesHelper;
 import com.music.wallpaper.model.Track;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -47,10 +46,6 @@ import java.util.List;
 /** Jobs 5-9: tabs and back, search, the cross-promo banner, the rate prompt and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
-
-    private static PreferencesHelper prefs() {
-        return PreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     private static MainActivity main() throws Exception {
         TestSupport.server();

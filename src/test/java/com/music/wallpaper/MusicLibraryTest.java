@@ -1,6 +1,6 @@
 package com.music.wallpaper;
 
-import static com.music.wallpaper.MusicListsTest.idle;
+import static com.music.wallpaper.PlaybackTest.idle;
 import static com.music.wallpaper.MusicListsTest.row;
 import static com.music.wallpaper.MusicListsTest.track;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Jobs 21-24: favourites, playlists, recently played, downloaded tracks. */
@@ -75,7 +74,7 @@ public class MusicLibraryTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         menu(list, 0).findViewById(R.id.linearLayoutDelete).performClick();
-        idle(Duration.ofMillis(100));
+        idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, new FavoriteHelperV2(RuntimeEnvironment.getApplication()).getAllTrack(20).size());
         assertPlays(favourites, list, 0);
@@ -109,7 +108,7 @@ public class MusicLibraryTest {
         RecyclerView list = tracks.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         menu(list, 0).findViewById(R.id.linearLayoutDelete).performClick();
-        idle(Duration.ofMillis(100));
+        idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertPlays(tracks, list, 0);
     }
@@ -121,7 +120,7 @@ public class MusicLibraryTest {
         new RecentHelperV2(RuntimeEnvironment.getApplication()).create(earlier);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AHBottomNavigation) main.findViewById(R.id.ah_bottom_navigation)).getViewAtPosition(0).performClick();
-        idle(Duration.ofMillis(100));
+        idle(100);
         RecyclerView recent = row(main.getSupportFragmentManager().findFragmentByTag("PersonalFragment")
                 .getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView);
         assertEquals(1, recent.getAdapter().getItemCount());
@@ -131,7 +130,7 @@ public class MusicLibraryTest {
         // What PlayerService broadcasts when a track starts.
         main.sendBroadcast(new Intent("com.cysaro.freemusic.action.sendtitle").setPackage(main.getPackageName())
                 .putParcelableArrayListExtra("tracks", played).putExtra("currentSongIndex", 0).putExtra("playTrackMode", "tracks"));
-        idle(Duration.ofMillis(100));
+        idle(100);
         assertEquals(2, recent.getAdapter().getItemCount());
         assertEquals("Crimson Sky", ((TextView) row(recent, 0).findViewById(R.id.title)).getText().toString());
         assertEquals("Sakura Road", ((TextView) row(recent, 1).findViewById(R.id.title)).getText().toString());
@@ -157,10 +156,10 @@ public class MusicLibraryTest {
         assertEquals(file.getAbsolutePath(), played.getLink_file_audio());
 
         row(list, 0).findViewById(R.id.setting).performClick();
-        idle(Duration.ofSeconds(1));
+        idle(1000);
         GridView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         sheet.performItemClick(null, 0, sheet.getAdapter().getItemId(0));
-        idle(Duration.ofMillis(100));
+        idle(100);
         assertFalse(file.exists());
         assertEquals(0, list.getAdapter().getItemCount());
     }

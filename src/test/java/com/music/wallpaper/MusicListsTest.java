@@ -2,11 +2,11 @@ package com.music.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.music.wallpaper.PlaybackTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +102,7 @@ public class MusicListsTest {
         TracksActivity activity = Robolectric.buildActivity(TracksActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        idle(Duration.ofMillis(300));
+        idle(300);
         assertEquals(20, list.getAdapter().getItemCount());
 
         list.scrollToPosition(19);
@@ -148,7 +147,7 @@ public class MusicListsTest {
         PreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication()).setOtakooStatus(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AHBottomNavigation) main.findViewById(R.id.ah_bottom_navigation)).getViewAtPosition(3).performClick();
-        idle(Duration.ofMillis(100));
+        idle(100);
         Fragment radio = main.getSupportFragmentManager().findFragmentByTag(RadioFragment.class.getSimpleName());
         RecyclerView grid = radio.getView().findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
@@ -180,14 +179,10 @@ public class MusicListsTest {
         return null;
     }
 
-    static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
     /** The row view at this position, scrolled into view. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle(Duration.ofMillis(50));
+        idle(50);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
