@@ -10,14 +10,10 @@ import rx.subjects.PublishSubject;
 
 public class FirebaseLoginService implements LoginService {
     private final FirebaseAuthDatabase authDatabase;
-    private final FirebaseCloudMessagingDatabase cloudMessagingDatabase;
-    private final FirebaseUserDatabase userDatabase;
     private final PublishSubject<Authentication> logins = PublishSubject.create();
 
     public FirebaseLoginService(FirebaseAuthDatabase authDatabase, FirebaseCloudMessagingDatabase cloudMessagingDatabase, FirebaseUserDatabase userDatabase) {
         this.authDatabase = authDatabase;
-        this.cloudMessagingDatabase = cloudMessagingDatabase;
-        this.userDatabase = userDatabase;
     }
 
     @Override
@@ -34,9 +30,6 @@ public class FirebaseLoginService implements LoginService {
     public Observable<Authentication> loginWithGoogle(String idToken) {
         return authDatabase.loginWithGoogle(idToken).doOnNext(authentication -> {
             if (authentication.isSuccess()) {
-                String uid = authentication.getUser().getUid();
-                userDatabase.setUserLastSeen(uid);
-                cloudMessagingDatabase.enableToken(uid);
                 logins.onNext(authentication);
             }
         });

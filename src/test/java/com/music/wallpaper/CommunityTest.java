@@ -2,6 +2,7 @@ package com.music.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.music.wallpaper.activity.MainActivity;
 import com.music.wallpaper.fragment.CommunityFragment;
 import com.music.wallpaper.model.Track;
@@ -86,6 +88,8 @@ public class CommunityTest {
         assertEquals("Aki", user.get("name"));
         assertEquals("aki@example.com", user.get("email"));
         assertEquals("true", read("fcm/u1/enabled"));
+        assertNotNull(read("fcm/u1/token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), read("fcm/u1/token"));
     }
 
     @Test

@@ -28,8 +28,10 @@ import com.music.wallpaper.fragment.DiscoverFragment;
 import com.music.wallpaper.fragment.PersonalFragment;
 import com.music.wallpaper.fragment.RadioFragment;
 import com.music.wallpaper.fragment.SearchSongFragment;
+import com.music.wallpaper.fragment.SearchWallpaperFragment;
 import com.music.wallpaper.fragment.WallAnimeFragment;
 import com.music.wallpaper.model.Track;
+import com.music.wallpaper.model.WallPhoto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +94,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void searchOpensSearchActivityWithKeywordListingServerSongsAndEmptyFieldOnlyToasts() throws Exception {
+    public void searchOpensSearchActivityWithKeywordListingServerSongsAndWallpapersAndEmptyFieldOnlyToasts() throws Exception {
         prefs().setClientID("local-client-id");
         MainActivity main = main();
         EditText field = main.findViewById(R.id.edtSearch);
@@ -109,9 +111,12 @@ public class MainScreenJobsTest {
 
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         SearchSongFragment songs = null;
+        SearchWallpaperFragment wallpapers = null;
         for (Fragment fragment : results.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchSongFragment) {
                 songs = (SearchSongFragment) fragment;
+            } else if (fragment instanceof SearchWallpaperFragment) {
+                wallpapers = (SearchWallpaperFragment) fragment;
             }
         }
         RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
@@ -123,6 +128,13 @@ public class MainScreenJobsTest {
             titles.add(((Track) adapter.getItem(i).getData()).getTitle());
         }
         assertEquals(Arrays.asList("Blue Moon Overture", "Moonlight Promise", "Hollow Moon"), titles);
+
+        RecyclerView walls = wallpapers.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> walls.getAdapter().getItemCount() == 2);
+        com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter wallAdapter =
+                (com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter) walls.getAdapter();
+        assertEquals(301, ((WallPhoto) wallAdapter.getItem(0).getData()).getId());
+        assertEquals(305, ((WallPhoto) wallAdapter.getItem(1).getData()).getId());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,7 @@ import com.music.wallpaper.helper.database.RecentHelperV2;
 import com.music.wallpaper.helper.preferences.PreferencesHelper;
 import com.music.wallpaper.helper.sqlite.DataUtil;
 import com.music.wallpaper.helper.sqlite.MyPlaylistHelper;
+import com.music.wallpaper.model.DialogItem;
 import com.music.wallpaper.model.Feature;
 import com.music.wallpaper.model.Track;
 import com.music.wallpaper.model.TrackDownloaded;
@@ -81,36 +83,40 @@ public class MusicLibraryTest {
     }
 
     @Test
-    public void playlistCreateAddListOpenAndRemove() throws Exception {
+    public void playlistCreateAddRenameOpenAndRemove() throws Exception {
         RecyclerView online = featureList();
-        menu(online, 0).findViewById(R.id.linearLayout_playlist).performClick();
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 0, 0);
-        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.userInputDialog)).setText("Road Trip");
-        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The second track goes into the playlist that now exists (item 1 of the chooser).
-        menu(online, 1).findViewById(R.id.linearLayout_playlist).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        int both = track(online, 0).getId();
+        int second = track(online, 1).getId();
+        addToPlaylist(online, 0, "Road Trip");
+        addToPlaylist(online, 1, "Road Trip");
+        addToPlaylist(online, 0, "Rooftop Drizzle");
+        // Added again to a playlist that holds it, while the other playlist holds it too.
+        addToPlaylist(online, 0, "Road Trip");
 
         PlaylistActivity playlists = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
         RecyclerView rows = playlists.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("Road Trip", ((TextView) row(rows, 0).findViewById(R.id.title)).getText().toString());
-        row(rows, 0).performClick();
-        Intent open = shadowOf(playlists).getNextStartedActivity();
-        assertEquals("my-playlist", open.getStringExtra("openType"));
-        assertEquals("Road Trip", open.getStringExtra("playlist_title"));
-        int id = new MyPlaylistHelper(RuntimeEnvironment.getApplication()).getPlaylist("Road Trip").getId();
-        assertEquals(id, open.getIntExtra("playlist_id", -1));
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        row(rows, position(rows, "Rooftop Drizzle")).findViewById(R.id.setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.userInputDialog)).setText("Monsoon Arcade");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TracksActivity renamed = open(playlists, rows, "Monsoon Arcade");
+        assertEquals("Monsoon Arcade", ((TextView) renamed.findViewById(R.id.tvTitleToolbar)).getText().toString());
+        int id = new MyPlaylistHelper(RuntimeEnvironment.getApplication()).getPlaylist("Monsoon Arcade").getId();
+        assertEquals(id, renamed.getIntent().getIntExtra("playlist_id", -1));
 
-        TracksActivity tracks = tracksActivity(open);
-        RecyclerView list = tracks.findViewById(R.id.recyclerView);
+        TracksActivity roadTrip = open(playlists, rows, "Road Trip");
+        RecyclerView list = roadTrip.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        menu(list, 0).findViewById(R.id.linearLayoutDelete).performClick();
+        menu(list, track(list, 0).getId() == both ? 0 : 1).findViewById(R.id.linearLayoutDelete).performClick();
         idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertPlays(tracks, list, 0);
+        assertEquals(second, track(list, 0).getId());
+        assertPlays(roadTrip, list, 0);
+        RecyclerView kept = open(playlists, rows, "Monsoon Arcade").findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> kept.getAdapter().getItemCount() == 1);
+        assertEquals(both, track(kept, 0).getId());
     }
 
     @Test
@@ -171,6 +177,39 @@ public class MusicLibraryTest {
                 .findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         return list;
+    }
+
+    /** Adds the row's track to the playlist of this title through the row menu, creating it when absent. */
+    private static void addToPlaylist(RecyclerView list, int position, String title) {
+        menu(list, position).findViewById(R.id.linearLayout_playlist).performClick();
+        ListView choose = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 1; i < choose.getCount(); i++) {
+            if (((DialogItem) choose.getItemAtPosition(i)).text.equals(title)) {
+                choose.performItemClick(null, i, i);
+                return;
+            }
+        }
+        choose.performItemClick(null, 0, 0);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.userInputDialog)).setText(title);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int position(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (((TextView) row(rows, i).findViewById(R.id.title)).getText().toString().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Taps the playlist row of this title and starts the screen it opens. */
+    private static TracksActivity open(PlaylistActivity playlists, RecyclerView rows, String title) {
+        row(rows, position(rows, title)).performClick();
+        Intent open = shadowOf(playlists).getNextStartedActivity();
+        assertEquals("my-playlist", open.getStringExtra("openType"));
+        return tracksActivity(open);
     }
 
     private static TracksActivity tracksActivity(Intent extras) {

@@ -61,7 +61,7 @@ public class PlaylistActivity extends BaseActivity {
                     Intent intent = new Intent(context, TracksActivity.class);
                     intent.putExtra("openType", "my-playlist");
                     intent.putExtra("playlist_id", playlist.getId());
-                    intent.putExtra("playlist_title", playlist.getTitle());
+                    intent.putExtra("playlist_title", myPlaylistHelper.getPlaylistWithID(String.valueOf(playlist.getId())).getTitle());
                     startActivity(intent);
                 }
             }

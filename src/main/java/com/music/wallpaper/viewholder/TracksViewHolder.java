@@ -244,7 +244,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     }
 
     private void deleteTrackMyPlaylist(Track trackItem) {
-        myTrackPlaylistHelper.delete(trackItem.getTrack_id());
+        myTrackPlaylistHelper.delete(trackItem.getTrack_id(), mActivity.getIntent().getIntExtra("playlist_id", 0));
         EventBus.getDefault().post(true, "DoneDeleteTrackMyPlaylist");
     }
 

@@ -122,8 +122,7 @@ public class MyTrackPlaylistHelperV2  extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches on track_id only. Every row for this track in any playlist is rewritten and given
-     * this playlist_id, so copies in other playlists move here.
+     * Rewrites this track's row in this playlist; its rows in other playlists stay as they are.
      */
     public void update(Track track, int playlist_id)
     {
@@ -144,7 +143,8 @@ public class MyTrackPlaylistHelperV2  extends SQLiteOpenHelper {
         values.put(field_uri, track.getUri());
         values.put(field_time, track.getTime());
         values.put(field_playlist_id, playlist_id);
-        db.update(TABLE_NAME, values, field_track_id + "=?", new String[]{String.valueOf(track.getTrack_id())});
+        db.update(TABLE_NAME, values, field_track_id + "=? AND " + field_playlist_id + "=?",
+                new String[]{String.valueOf(track.getTrack_id()), String.valueOf(playlist_id)});
         db.close();
     }
 
@@ -238,12 +238,20 @@ public class MyTrackPlaylistHelperV2  extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes this track from every playlist, not from just one.
+     * Removes this track from every playlist; delete(id, playlist_id) removes it from one.
      */
     public void delete(int id)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + field_track_id + " = " + id);
+        db.close();
+    }
+
+    public void delete(int id, int playlist_id)
+    {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_NAME, field_track_id + "=? AND " + field_playlist_id + "=?",
+                new String[]{String.valueOf(id), String.valueOf(playlist_id)});
         db.close();
     }
 
