@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -61,7 +62,9 @@ public class MainScreenJobsTest {
     @Test
     public void tabsSwitchFragmentsAndBackReturnsToAnimeOstThenExitsOnSecondPress() throws Exception {
         prefs().setOtakooStatus(false);
-        MainActivity main = main();
+        TestSupport.server();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         AHBottomNavigation tabs = main.findViewById(R.id.ah_bottom_navigation);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getItemsCount(); i++) {
@@ -91,6 +94,11 @@ public class MainScreenJobsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // Gone with the screen, no tab still takes the bus's events.
+        screen.pause().stop().destroy();
+        EventBus.getDefault().post(true, "trackPlaying");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -109,7 +117,8 @@ public class MainScreenJobsTest {
         assertEquals("moon", search.getStringExtra("keyword"));
         assertEquals("", field.getText().toString());
 
-        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        ActivityController<SearchActivity> resultScreen = Robolectric.buildActivity(SearchActivity.class, search).setup();
+        SearchActivity results = resultScreen.get();
         SearchSongFragment songs = null;
         SearchWallpaperFragment wallpapers = null;
         for (Fragment fragment : results.getSupportFragmentManager().getFragments()) {
@@ -135,6 +144,10 @@ public class MainScreenJobsTest {
                 (com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter) walls.getAdapter();
         assertEquals(301, ((WallPhoto) wallAdapter.getItem(0).getData()).getId());
         assertEquals(305, ((WallPhoto) wallAdapter.getItem(1).getData()).getId());
+
+        resultScreen.pause().stop().destroy();
+        EventBus.getDefault().post(true, "trackPlaying");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -38,12 +38,17 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
 
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,11 +100,12 @@ public class MusicListsTest {
     }
 
     @Test
-    public void featureTracksLoadByPagesOfTwenty() throws Exception {
+    public void featureTracksLoadByPagesOfTwenty() throws Throwable {
         Feature feature = new Gson().fromJson("{\"id\":\"11\",\"name\":\"Best of the Season\"}", Feature.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TracksActivity.class)
                 .putExtra("openType", "feature").putExtra("feature", feature);
-        TracksActivity activity = Robolectric.buildActivity(TracksActivity.class, intent).setup().get();
+        ActivityController<TracksActivity> screen = Robolectric.buildActivity(TracksActivity.class, intent).setup();
+        TracksActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         idle(300);
@@ -112,10 +118,22 @@ public class MusicListsTest {
             ids.add(String.valueOf(track(list, i).getId()));
         }
         assertEquals(String.valueOf(featureTracks("11")), String.valueOf(ids));
+
+        // Closed, the screen takes no more bus events.
+        screen.pause().stop().destroy();
+        EventBus.getDefault().post(true, "trackPlaying");
+        idle(50);
+
+        // With the server down, the spinner gives way to the empty view.
+        withServerDown(() -> {
+            TracksActivity failed = Robolectric.buildActivity(TracksActivity.class, intent).setup().get();
+            TestSupport.waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.viewEmpty).getVisibility());
+        });
     }
 
     @Test
-    public void chartAndSuggestedListServerOrder() throws Exception {
+    public void chartAndSuggestedListServerOrder() throws Throwable {
         Map<Integer, String> created = new HashMap<>();
         for (JsonElement t : data().getAsJsonArray("tracks")) {
             created.put(t.getAsJsonObject().get("id").getAsInt(), t.getAsJsonObject().get("created").getAsString());
@@ -140,6 +158,11 @@ public class MusicListsTest {
             assertEquals(2, player.getIntExtra("currentSongIndex", -1));
             assertEquals(track(list, 2).getId(), player.<Track>getParcelableArrayListExtra("tracks").get(2).getId());
         }
+        withServerDown(() -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopActivity.class).putExtra("type", "rank");
+            TopActivity failed = Robolectric.buildActivity(TopActivity.class, intent).setup().get();
+            TestSupport.waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        });
     }
 
     @Test
@@ -177,6 +200,19 @@ public class MusicListsTest {
             }
         }
         return null;
+    }
+
+    /** Runs the check with the server setting pointed at a closed loopback port. */
+    static void withServerDown(ThrowingRunnable check) throws Throwable {
+        String serverUrl = TestSupport.server().url();
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort() + "/");
+        }
+        try {
+            check.run();
+        } finally {
+            System.setProperty("server.url", serverUrl);
+        }
     }
 
     /** The row view at this position, scrolled into view. */

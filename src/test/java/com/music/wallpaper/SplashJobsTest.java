@@ -168,7 +168,15 @@ public class SplashJobsTest {
     }
 
     @Test
-    public void failedConfigRequestOpensMainActivityAtOnce() throws Exception {
+    public void failedOrUnreadableConfigOpensMainActivityAtOnce() throws Exception {
+        SplashScreenActivity unread = splashWithConfig();
+        JSONObject config = serverConfig();
+        config.getJSONObject("data").remove("build");
+        unread.configSuccess(config.toString());
+        Intent main = shadowOf(unread).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.getBooleanExtra("isNetworkConnected", true));
+
         String serverUrl = TestSupport.server().url();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +56,7 @@ import org.simple.eventbus.EventBus;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -152,6 +154,17 @@ public class WallpaperJobsTest {
         ViewActivity again = viewer(302, "wall2.png");
         TestSupport.waitUntil(() -> again.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(WALL1, centrePixel(again.findViewById(R.id.image)));
+
+        // A download left running by a closed viewer is not recorded by the next one.
+        ActivityController<ViewActivity> closed = viewerScreen(304, "wall1.png");
+        closed.get().findViewById(R.id.btnDownload).performClick();
+        closed.pause().stop().destroy();
+        ViewActivity next = viewer(305, "wall2.png");
+        runDownload();
+        TestSupport.waitUntil(() -> new File(Environment.getExternalStorageDirectory(), "AnimeWallpaper/304.jpg").length() == 79);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        next.findViewById(R.id.btnDownload).performClick();
+        assertEquals("Wallpaper is being downloaded please be patient!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -232,10 +245,14 @@ public class WallpaperJobsTest {
 
     /** Opens the viewer with the extras a wallpaper grid sends. */
     private ViewActivity viewer(int id, String image) {
+        return viewerScreen(id, image).get();
+    }
+
+    private ActivityController<ViewActivity> viewerScreen(int id, String image) {
         Intent intent = new Intent(app, ViewActivity.class).putExtra("id", id).putExtra("width", 16)
                 .putExtra("height", 16).putExtra("file_type", "png").putExtra("file_size", 79)
                 .putExtra("url_image", server + "files/" + image).putExtra("url_thumb", server + "files/" + image);
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup();
     }
 
     /** Runs the download command the screen sent, as the service host would. */

@@ -445,6 +445,15 @@ public class MainActivity extends BaseActivity {
     private boolean doubleBackToExitPressedOnce = false;
 
     @Override
+    protected void onDestroy() {
+        // The rate prompt's window goes with this screen.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Leaving and coming back rearms the two-press exit.

@@ -248,6 +248,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashVie
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A config that can't be read is handled like a failed request.
+            configError(e.getMessage());
         }
     }
 

@@ -36,6 +36,7 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 import com.cysaro.anime.music.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     private String type;
     private AdRequest adRequest;
     private boolean isLoadMore = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int limit = 50;
 
     @Override
@@ -106,7 +108,7 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
      * and the tracks field in the same order, so adapter positions equal list indices.
      */
     public void getAnimes(String type, String api_key, String timestamp, String hash, int limit, int skip) {
-        APIRequests.getAnimes(type, api_key, timestamp, hash, limit, skip, context).subscribeOn(Schedulers.io())
+        disposables.add(APIRequests.getAnimes(type, api_key, timestamp, hash, limit, skip, context).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         jsonObject -> {
@@ -133,10 +135,11 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                             }
                         },
                         throwable -> {
-                            // Errors are only printed. The progress bar stays visible and the
-                            // refresh indicator is not cleared.
+                            // The list keeps what it shows; the spinner and refresh indicator stop.
                             throwable.printStackTrace();
-                        });
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        }));
     }
 
     /**
@@ -269,4 +272,10 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         swipeRefreshLayout.setRefreshing(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Requests still running would answer into the views that onDestroy unbinds.
+        disposables.clear();
+        super.onDestroy();
+    }
 }

@@ -41,6 +41,7 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 import com.cysaro.anime.music.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -98,6 +99,7 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
      * the empty view.
      */
     private boolean isLoadMore = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String titleGenre;
 
     private String TAG = TracksActivity.class.getSimpleName();
@@ -283,7 +285,7 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void tracksInPlaylist(String key, String timeStamp, String hash, int limit, int page) {
         // The request runs on the io scheduler, and results are handled on the main thread because
         // they touch the adapter and views.
-        APIRequests.getTracks(context, key, timeStamp, hash, limit, page)
+        disposables.add(APIRequests.getTracks(context, key, timeStamp, hash, limit, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -308,7 +310,15 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                     progressBar.setVisibility(View.GONE);
 
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    // As with an empty reply: the spinner stops, and a failed first page shows
+                    // the empty view.
+                    progressBar.setVisibility(View.GONE);
+                    if (!isLoadMore) {
+                        showErrorView();
+                    }
+                }));
 
     }
 
@@ -429,5 +439,11 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Only stops the refresh spinner and leaves the loaded list as is.
         swipeRefreshLayout.setRefreshing(false);
+    }
+    @Override
+    protected void onDestroy() {
+        // Requests still running would answer into the views that onDestroy unbinds.
+        disposables.clear();
+        super.onDestroy();
     }
 }

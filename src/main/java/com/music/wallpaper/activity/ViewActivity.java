@@ -550,13 +550,17 @@ public class ViewActivity extends AppCompatActivity {
                 finish();
                 return;
             }
+            // A download that an earlier viewer started is not this wallpaper's.
+            if (!item.getId().equals(glb_wallpaper_id)) {
+                return;
+            }
             showDeleteButton();
             String file_path = Environment.getExternalStorageDirectory() + "/" + Constants.PATH_DOWNLOAD;
-            scanFile(file_path);
             // This path must match the file name that downloadWP gives the service, which is the
             // wallpaper id plus ".jpg". If either side changes, the stored local path points at a
             // file that does not exist.
             fileDownload = file_path + "/" + glb_wallpaper_id + ".jpg";
+            scanFile(fileDownload);
             int timeStamp = Util.getTimeStamp();
             idCheck = db.getData(glb_wallpaper_id).getWallpaper_id();
             // The row is written only once per id, so a repeated success event never adds a

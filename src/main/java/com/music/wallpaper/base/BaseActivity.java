@@ -169,8 +169,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unbind() nulls every bound view field.
+        // unbind() nulls every bound view field, so no bus event may reach this screen after it.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         // The receivers are still null if onCreate failed before init() registered them.
         if (playerStatusReceiver != null) {
             unregisterReceiver(playerStatusReceiver);

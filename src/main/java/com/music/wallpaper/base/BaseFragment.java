@@ -11,11 +11,15 @@ public abstract class BaseFragment extends Fragment {
     protected View mParent;
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A retained instance is attached again to each new host, while onCreate runs only once.
+        mContext = getActivity();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // The fragment is already attached by onCreate, so getActivity() returns its host here.
-        mContext = getActivity();
         initVariables();
     }
 

@@ -253,6 +253,14 @@ public class CommunityFragment extends BaseFragment implements GoogleApiClient.O
         return mParent;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        // The next view builds a new client under the same auto-manage id.
+        mGoogleApiClient.stopAutoManage(getActivity());
+    }
+
 
     private void tooltip() {
         // The stored count is read, then incremented, and the tooltip shows while the value read

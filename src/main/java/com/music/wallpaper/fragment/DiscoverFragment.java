@@ -77,12 +77,20 @@ public class DiscoverFragment extends RecyclerViewFragment implements DiscoverFr
         initRecyclerView();
         discoverFragmentPresenter = new DiscoverFragmentPresenterImpl(getContext(), this);
         String token = NetworkOparator.generateTokenWallpaperAnime("random", 0, 3);
+        // The adapter outlives this view, so the sections of an earlier view are dropped first.
+        adapter.removeAll();
         discoverFragmentPresenter.getHome(token);
         // The spinner stays visible until getHome(MergeHome) hides it.
         progressBar.setVisibility(View.VISIBLE);
 
 
         return mParent;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initRecyclerView() {
@@ -154,6 +162,12 @@ public class DiscoverFragment extends RecyclerViewFragment implements DiscoverFr
 
     }
 
+    @Override
+    public void getError(String error) {
+        // An error only stops the spinner.
+        progressBar.setVisibility(View.GONE);
+    }
+
     /**
      * Only the bottom margin is meant to change, but the other three are overwritten with 0. The
      * layout params must be MarginLayoutParams or the cast throws.
@@ -170,11 +184,11 @@ public class DiscoverFragment extends RecyclerViewFragment implements DiscoverFr
     }
 
     /**
-     * Always applies the 100dp margin, whatever isPlaying holds.
+     * 100dp while playing and 50dp otherwise, as in initRecyclerView.
      */
     @Subscriber(tag = "trackPlaying")
     private void trackPlaying(boolean isPlaying) {
-        setupRecyclerView(Util.convertDPToPixels(getContext(), 100));
+        setupRecyclerView(Util.convertDPToPixels(getContext(), isPlaying ? 100 : 50));
 
     }
 

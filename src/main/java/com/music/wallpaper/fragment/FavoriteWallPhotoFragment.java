@@ -158,6 +158,12 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
         return mParent;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscriber(tag = "favoriteWallSuccess")
     void refresh(boolean isSuccess) {
         adapter.removeAll();
@@ -196,7 +202,7 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
 
     @Subscriber(tag = "trackPlaying")
     private void trackPlaying(boolean isPlaying) {
-        setupRecyclerView(Util.convertDPToPixels(getContext(), 50));
+        setupRecyclerView(Util.convertDPToPixels(getContext(), isPlaying ? 50 : 0));
 
     }
 

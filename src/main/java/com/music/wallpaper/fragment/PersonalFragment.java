@@ -54,6 +54,12 @@ public class PersonalFragment extends RecyclerViewFragment implements PersonalFr
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View mParent = inflater.inflate(R.layout.fragment_personal, container, false);

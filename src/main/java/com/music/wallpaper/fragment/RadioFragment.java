@@ -111,6 +111,7 @@ public class RadioFragment extends RecyclerViewFragment implements RadioFragment
             setupRecyclerView(Util.convertDPToPixels(getContext(), 50));
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
+        layoutManager = mLayoutManager;
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(16, 2));
@@ -124,9 +125,18 @@ public class RadioFragment extends RecyclerViewFragment implements RadioFragment
         // must change together.
         String token_request = Util.generateHashTrap("radio", limit, 1);
         // Requests page 1 with up to 100 stations, and sends the current timestamp as a string.
+        // The adapter and radios outlive this view, so the stations of an earlier view are dropped.
+        adapter.removeAll();
+        radios.clear();
         radioFragmentPresenter.getTracks("radio", String.valueOf(Util.getTimeStamp()), token_request, limit, 1);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

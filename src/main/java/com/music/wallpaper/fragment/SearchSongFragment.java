@@ -125,6 +125,12 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
         return mParent;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initRecyclerView() {
         // Bottom margin is 50dp while the shared player is playing, otherwise none.
         if (PlayerService.mp != null && PlayerService.mp.isPlaying())
@@ -210,7 +216,8 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
 
     @Override
     public void getError(String error) {
-        // Failures while paging show nothing, and the earlier pages stay on screen.
+        // Failures while paging only stop the spinner, and the earlier pages stay on screen.
+        progressBar.setVisibility(View.GONE);
         if (!isLoadMore) {
             showErrorView(R.string.oops, "Data not found!");
         }

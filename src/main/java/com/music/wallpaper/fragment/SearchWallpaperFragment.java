@@ -34,6 +34,7 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 import com.cysaro.anime.music.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ import tr.xip.errorview.ErrorView;
  */
 public class SearchWallpaperFragment extends BaseFragment {
     private boolean isLoadMore = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private int limit = 20;
     DiverseRecyclerAdapter adapter;
@@ -133,6 +135,14 @@ public class SearchWallpaperFragment extends BaseFragment {
         return mParent;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        // A search still running would answer into this view.
+        disposables.clear();
+    }
+
     /**
      * Runs the request on the IO scheduler and handles both callbacks on the main thread, where
      * touching views is allowed. Used for the first page and for every later page.
@@ -141,7 +151,7 @@ public class SearchWallpaperFragment extends BaseFragment {
     public void searchWallpaperAnime(String token) {
         progressBar.setVisibility(View.VISIBLE);
 
-        APIRequests.searchWallpaperAnime(getContext(), token)
+        disposables.add(APIRequests.searchWallpaperAnime(getContext(), token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonElement -> {
@@ -177,7 +187,7 @@ public class SearchWallpaperFragment extends BaseFragment {
                     if (!isLoadMore) {
                         showErrorView(R.string.oops, "Data not found!");
                     }
-                });
+                }));
     }
 
     private void showErrorView(@StringRes int titleRes, String subtitle) {

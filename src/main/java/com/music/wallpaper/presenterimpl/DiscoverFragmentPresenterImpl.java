@@ -64,6 +64,7 @@ public class DiscoverFragmentPresenterImpl implements DiscoverFragmentPresenter 
                 }, err -> {
                     Log.e("getHome", err.toString());
                     err.printStackTrace();
+                    discoverFragmentView.getError(err.getMessage());
                 });
     }
 }

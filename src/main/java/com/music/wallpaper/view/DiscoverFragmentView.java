@@ -14,4 +14,11 @@ public interface DiscoverFragmentView {
      * @param homes the homes
      */
     void getHome(MergeHome homes);
+
+    /**
+     * Gets error.
+     *
+     * @param error the error
+     */
+    void getError(String error);
 }

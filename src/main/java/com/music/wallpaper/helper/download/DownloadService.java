@@ -80,7 +80,8 @@ public class DownloadService extends IntentService {
 
                     @Override
                     public void onError(String error) {
-
+                        // A failed file ends its progress notification too.
+                        onDownloadComplete();
                     }
                 });
             }

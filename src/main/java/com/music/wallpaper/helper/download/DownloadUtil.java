@@ -23,6 +23,7 @@ import okio.BufferedSink;
 import okio.ForwardingSource;
 import okio.Okio;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -64,6 +65,9 @@ public class DownloadUtil {
         return Observable.create(new ObservableOnSubscribe<DownloadManager>() {
             @Override
             public void subscribe(final ObservableEmitter<DownloadManager> subscriber) throws Exception {
+                if (!response.isSuccessful()) {
+                    throw new HttpException(response);
+                }
                 ResponseBody body = response.body();
 
                 // File size in MB
@@ -107,9 +111,9 @@ public class DownloadUtil {
                     File fileToSave = new File(dir, fileName);
                     // Creates any missing parent folders of the target file.
                     fileToSave.getParentFile().mkdirs();
-                    BufferedSink sink = Okio.buffer(Okio.sink(fileToSave));
-                    sink.writeAll(source);
-                    sink.close();
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(fileToSave))) {
+                        sink.writeAll(source);
+                    }
                     // Emitted only after writeAll has consumed the whole body.
                     subscriber.onNext(new DownloadManager(fileToSave.getAbsolutePath()));
                     subscriber.onComplete();

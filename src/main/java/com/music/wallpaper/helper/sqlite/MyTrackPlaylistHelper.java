@@ -150,8 +150,9 @@ public class MyTrackPlaylistHelper extends SQLiteOpenHelper {
         values.put(field_uri, object.getUri());
         values.put(field_time, object.getTime());
         values.put(field_playlist_id, playlist_id);
-        // updating row
-        db.update(TABLE_NAME, values, field_track_id + "=?", new String[]{String.valueOf(object.getTrack_id())});
+        // updating the track's row in this playlist only
+        db.update(TABLE_NAME, values, field_track_id + "=? AND " + field_playlist_id + "=?",
+                new String[]{String.valueOf(object.getTrack_id()), String.valueOf(playlist_id)});
         db.close(); // Closing database connection
     }
 
