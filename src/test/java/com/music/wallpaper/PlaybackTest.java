@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -188,6 +189,24 @@ public class PlaybackTest {
         assertEquals(Collections.emptyList(), played);
         assertEquals("com.cysaro.freemusic.action.playing", statuses.get(statuses.size() - 1));
         assertEquals(at, PlayerService.currentSongIndex);
+    }
+
+    @Test
+    public void seekBeforeAnyTrackLoadsDoesNothingAndAClosedPlayerStopsPolling() {
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                listIntent("trackDownloadeds", "offline", files("one"), 0)).setup();
+        SeekBar bar = screen.get().findViewById(R.id.songProgressBar);
+        bar.setProgress(50);
+        screen.get().onStopTrackingTouch(bar);
+
+        startPlayer(shadowOf(screen.get()).getNextStartedService());
+        seeRunning(PlayerService.class);
+        idle(100);
+        assertTrue(PlayerService.mp.isPlaying());
+        screen.destroy();
+        String shown = text(screen.get(), R.id.tvTrackCurrentDuration);
+        idle(3000);
+        assertEquals("the closed screen is no longer updated", shown, text(screen.get(), R.id.tvTrackCurrentDuration));
     }
 
     // ---- shared by the player tests ----

@@ -189,7 +189,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     /**
      * Polls the static player every 100 ms and reposts itself only while the service runs and mp
      * is non-null. When either check fails, or mp throws IllegalStateException before the repost,
-     * the loop ends until updateProgressBar starts it again.
+     * the loop ends until updateProgressBar starts it again. onDestroy removes it for good.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
 
@@ -395,11 +395,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     /**
      * Polling is stopped for the whole drag so the task cannot move the thumb under the finger. On
      * release the percentage is turned back into milliseconds, the player seeks, and polling
-     * restarts. This needs PlayerService.mp to be non-null.
+     * restarts. Before any track has loaded (PlayerService.mp is null) the release does nothing.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(mUpdateTimeTask);
+        if (PlayerService.mp == null) {
+            return;
+        }
         int totalDuration = PlayerService.mp.getDuration();
         int currentPosition = Util.progressToTimer(seekBar.getProgress(), totalDuration);
 
@@ -1128,6 +1131,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
         // The null checks cover the case where init did not get as far as registering a receiver.
         if (playerStatusReceiver != null) {
             unregisterReceiver(playerStatusReceiver);
