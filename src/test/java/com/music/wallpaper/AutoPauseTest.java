@@ -1,11 +1,13 @@
 package com.music.wallpaper;
 
 import static com.music.wallpaper.PlaybackTest.app;
+import static com.music.wallpaper.PlaybackTest.command;
 import static com.music.wallpaper.PlaybackTest.files;
 import static com.music.wallpaper.PlaybackTest.idle;
 import static com.music.wallpaper.PlaybackTest.prefs;
 import static com.music.wallpaper.PlaybackTest.serviceIntent;
 import static com.music.wallpaper.PlaybackTest.startPlayer;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.music.wallpaper.service.PlayerService;
@@ -22,6 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.lang.reflect.Method;
 
 /** Job 25: PlayerService pauses and resumes on focus, noise, headset and calls, as set. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +85,7 @@ public class AutoPauseTest {
     }
 
     @Test
-    public void callPausesAndItsEndResumesAsSet() {
+    public void callPausesAndItsEndResumesAsSet() throws Exception {
         prefs().setSwitchSettingIncomingCallStopMusic(false);
         call(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(PlayerService.mp.isPlaying());
@@ -97,12 +103,54 @@ public class AutoPauseTest {
         call(TelephonyManager.CALL_STATE_RINGING);
         call(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(PlayerService.mp.isPlaying());
+
+        // Each command the service handles replaces its call listener; destroying it removes it.
+        command("com.cysaro.freemusic.action.playnotification");
+        command("com.cysaro.freemusic.action.playnotification");
+        assertEquals(1, callListeners());
+        PlaybackTest.stopPlayer();
+        assertEquals(0, callListeners());
+    }
+
+    @Test
+    public void aPauseTheUserMadeHoldsThroughCallEndFocusReturnAndNoHeadset() {
+        prefs().setSwitchSettingPauseFocusLost(true);
+        prefs().setSwitchSettingEndCallConinueMusicPlayback(true);
+        prefs().setSwitchSettingContinueWithHeadset(true);
+        command("com.cysaro.freemusic.action.playnotification");
+        assertFalse(PlayerService.mp.isPlaying());
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse("the call ended", PlayerService.mp.isPlaying());
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse("focus came back", PlayerService.mp.isPlaying());
+        headset(0);
+        assertFalse("no headset is plugged in", PlayerService.mp.isPlaying());
+
+        command("com.cysaro.freemusic.action.playnotification");
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(PlayerService.mp.isPlaying());
     }
 
     /** The system's broadcast when a headset is plugged in (1) or out (0). */
     private static void headset(int state) {
         app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
         idle(0);
+    }
+
+    /** The listeners registered for call states (the shadow keeps the count to itself). */
+    private static int callListeners() throws Exception {
+        Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+        listeners.setAccessible(true);
+        int count = 0;
+        for (Object listener : (Iterable<?>) listeners.invoke(shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)), PhoneStateListener.LISTEN_CALL_STATE)) {
+            count++;
+        }
+        return count;
     }
 
     /** The phone's call state as the device reports it. */

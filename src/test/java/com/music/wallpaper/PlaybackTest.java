@@ -209,6 +209,14 @@ public class PlaybackTest {
         assertEquals("the closed screen is no longer updated", shown, text(screen.get(), R.id.tvTrackCurrentDuration));
     }
 
+    @Test
+    public void swipingTheAppAwayStopsTheServiceSoTheNextSongStartsItAnew() {
+        PlayerService running = startPlayer(serviceIntent("trackDownloadeds", files("one"), 0));
+        idle(100);
+        running.onTaskRemoved(null);
+        assertTrue("stopped, so the next start creates it with a new player", shadowOf(running).isStoppedBySelf());
+    }
+
     // ---- shared by the player tests ----
 
     static Application app() {

@@ -72,15 +72,18 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
     private boolean isPausedInCall = false;
+    /**
+     * Set while the user has paused playback, cleared whenever playback starts again.
+     */
     private boolean isPausedInTouch = false;
     private NotificationUtil mNotificationUtil;
     Notification.Builder builderChannel = null;
     androidx.core.app.NotificationCompat.Builder builder = null;
     Notification notification = null;
     /**
-     * 1 means connected and 0 disconnected; the value starts at 1.
+     * 1 means connected and 0 disconnected; the value starts at 0, like headsetConnected.
      */
-    private int headsetSwitch = 1;
+    private int headsetSwitch = 0;
 
     public PlayerService() {
     }
@@ -152,8 +155,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     private AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Pausing and resuming follow focus only when the pause-on-focus-loss setting is on;
-            // transient gains are only logged.
+            // Pausing and resuming follow focus only when the pause-on-focus-loss setting is on,
+            // and a gain does not undo a pause the user made; transient gains are only logged.
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Pause playback
@@ -163,7 +166,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // Resume playback
                     Log.e("player_service", "AUDIOFOCUS_GAIN");
-                    if (preferencesHelper.getSwitchSettingPauseFocusLost()) playMedia();
+                    if (preferencesHelper.getSwitchSettingPauseFocusLost() && !isPausedInTouch) playMedia();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     Log.e("player_service", "AUDIOFOCUS_LOSS");
@@ -229,6 +232,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                             break;
                         case android.view.KeyEvent.KEYCODE_MEDIA_PAUSE:
                             pauseMedia();
+                            isPausedInTouch = true;
                             break;
                         case android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                             servicePlay();
@@ -329,6 +333,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             } else if (action.equals("com.cysaro.freemusic.action.stopforeground")) {
                 stopNotification();
             }
+            // The listener an earlier intent registered is replaced, so only one listens at a time.
+            if (phoneStateListener != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             phoneStateListener = new PhoneStateListener() {
                 @Override
@@ -373,7 +379,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 // state 1 while disconnected sets 1. Every broadcast, including repeats, then acts
                 // on the stored value. The plug broadcast is sticky, so registering delivers the
                 // current state at once; if no headset is plugged in then, neither branch matches
-                // and headsetSwitch keeps its initial 1.
+                // and headsetSwitch keeps its initial 0.
                 if (headsetConnected && intent.getIntExtra("state", 0) == 0) {
                     headsetConnected = false;
                     headsetSwitch = 0;
@@ -559,6 +565,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                         //hien thong bao dang phat song
                         sendPlayerStatus("com.cysaro.freemusic.action.playing");
                         sendPlayerInfoTrack();
+                        isPausedInTouch = false;
                         mediaPlayer.start();
                     }
                 });
@@ -581,11 +588,13 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.pause();
+                isPausedInTouch = true;
                 // Changing button image to play button
                 sendPlayerStatus("com.cysaro.freemusic.action.pause");
                 mediaSessionPause();
             } else {
                 mp.start();
+                isPausedInTouch = false;
                 sendPlayerStatus("com.cysaro.freemusic.action.playing");
                 mediaSessionPlaying();
             }
@@ -658,6 +667,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         if (mp != null) {
             if (!mp.isPlaying()) {
                 mp.start();
+                isPausedInTouch = false;
                 sendPlayerStatus("com.cysaro.freemusic.action.playing");
                 showPlayerNotification(false, currentSongIndex);
                 mediaSessionPlaying();
@@ -769,12 +779,13 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         stopForeground(true);
         if (headsetReceiver != null) mContext.unregisterReceiver(headsetReceiver);
         if (mNoisyReceiver != null) mContext.unregisterReceiver(mNoisyReceiver);
+        if (phoneStateListener != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         mediaSession.release();
     }
 
     /**
-     * Releases the player without stopping the service. Afterwards startPlaySong, pauseMedia,
-     * playMedia and showPlayerNotification do nothing until onCreate runs again.
+     * Releases the player and stops the service, so the next start runs onCreate again and plays
+     * with a new player.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -784,6 +795,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             mp = null;
         }
         stopForeground(true);
+        stopSelf();
     }
 
     @Override
