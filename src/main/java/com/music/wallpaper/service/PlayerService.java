@@ -127,7 +127,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         updateMediaSessionData("", "", "");
 
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        // Focus is requested once, when the service is created, for music playback.
+        // Focus is requested once, when the service is created, for music playback; onDestroy
+        // abandons it.
         audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mediaSession.setActive(true);
         mediaSession.setCallback(mMediaSessionCallback);
@@ -440,7 +441,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                             }
                         }
                     }
-                }, error -> error.printStackTrace());
+                }, error -> {
+                    error.printStackTrace();
+                    sendPlayerError();
+                });
     }
 
     private void urlStream(String user, String track, String clientId) {
@@ -449,7 +453,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     handleUrlStream(result.toString());
-                }, error -> error.printStackTrace());
+                }, error -> {
+                    error.printStackTrace();
+                    sendPlayerError();
+                });
     }
 
     private void urlStreamV2(String url, String clientId) {
@@ -573,10 +580,12 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 mp.setOnBufferingUpdateListener(this);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                sendPlayerError();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sendPlayerError();
             }
         }
     }
@@ -780,6 +789,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         if (headsetReceiver != null) mContext.unregisterReceiver(headsetReceiver);
         if (mNoisyReceiver != null) mContext.unregisterReceiver(mNoisyReceiver);
         if (phoneStateListener != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
         mediaSession.release();
     }
 
