@@ -48,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +126,8 @@ public class MusicLibraryTest {
         Track earlier = DataUtil.createRecent(new Gson().fromJson("{\"id\":102,\"title\":\"Sakura Road\"}", Track.class));
         earlier.setTime(Util.getTimeStamp() - 60);
         new RecentHelperV2(RuntimeEnvironment.getApplication()).create(earlier);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ((AHBottomNavigation) main.findViewById(R.id.ah_bottom_navigation)).getViewAtPosition(0).performClick();
         idle(100);
         RecyclerView recent = row(main.getSupportFragmentManager().findFragmentByTag("PersonalFragment")
@@ -140,6 +143,13 @@ public class MusicLibraryTest {
         assertEquals(2, recent.getAdapter().getItemCount());
         assertEquals("Crimson Sky", ((TextView) row(recent, 0).findViewById(R.id.title)).getText().toString());
         assertEquals("Sakura Road", ((TextView) row(recent, 1).findViewById(R.id.title)).getText().toString());
+
+        // Once the screen is closed its row no longer follows the list.
+        screen.pause().stop().destroy();
+        new RecentHelperV2(RuntimeEnvironment.getApplication()).create(DataUtil.createRecent(played.get(0)));
+        EventBus.getDefault().post(true, "logRecentTrack");
+        idle(100);
+        assertEquals(2, recent.getAdapter().getItemCount());
     }
 
     @Test

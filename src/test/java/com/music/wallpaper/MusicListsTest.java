@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,9 @@ import com.music.wallpaper.adapter.BoxGenresRecyclerItem;
 import com.music.wallpaper.adapter.BoxHotTrendRecyclerItem;
 import com.music.wallpaper.adapter.BoxTracksAnimeRecyclerItem;
 import com.music.wallpaper.adapter.BoxWallpaperRecyclerItem;
+import com.music.wallpaper.adapter.FeaturedRecyclerItem;
+import com.music.wallpaper.adapter.GenresPlaylistRecyclerItem;
+import com.music.wallpaper.adapter.SuggestedPlaylistRecyclerItem;
 import com.music.wallpaper.fragment.RadioFragment;
 import com.music.wallpaper.helper.preferences.PreferencesHelper;
 import com.music.wallpaper.model.Feature;
@@ -62,8 +66,7 @@ public class MusicListsTest {
     @Test
     public void homeShowsAllBoxesAndMoreOpensGenres() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView home = main.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> home.getAdapter().getItemCount() == 5);
+        RecyclerView home = home(main);
         DiverseRecyclerAdapter adapter = (DiverseRecyclerAdapter) home.getAdapter();
         Class<?>[] boxes = {BoxGenresRecyclerItem.class, BoxFeatureRecyclerItem.class, BoxHotTrendRecyclerItem.class,
                 BoxTracksAnimeRecyclerItem.class, BoxWallpaperRecyclerItem.class};
@@ -75,6 +78,39 @@ public class MusicListsTest {
         Intent genres = shadowOf(main).getNextStartedActivity();
         assertEquals(GenreActivity.class.getName(), genres.getComponent().getClassName());
         assertEquals("genre", genres.getStringExtra("type"));
+    }
+
+    @Test
+    public void homeBoxesBoundAgainShowEachItemOnce() throws Exception {
+        RecyclerView home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int[] sizes = new int[5];
+        for (int i = 0; i < sizes.length; i++) {
+            sizes[i] = box(home, i).getItemCount();
+            assertTrue("box " + i, sizes[i] > 0);
+        }
+        home.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < sizes.length; i++) {
+            assertEquals("box " + i, sizes[i], box(home, i).getItemCount());
+        }
+    }
+
+    @Test
+    public void featureWithoutPlaybackCountShowsWithEmptyCount() throws Exception {
+        Feature bare = new Gson().fromJson("{\"id\":\"9\",\"name\":\"Night Drive\"}", Feature.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = home(main);
+        box(home, 0).addItem(new GenresPlaylistRecyclerItem(bare, main));
+        box(home, 1).addItem(new SuggestedPlaylistRecyclerItem(bare, main));
+        GenreActivity genres = Robolectric.buildActivity(GenreActivity.class,
+                new Intent(main, GenreActivity.class).putExtra("type", "genre")).setup().get();
+        RecyclerView list = genres.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ((DiverseRecyclerAdapter) list.getAdapter()).addItem(new FeaturedRecyclerItem(bare, genres));
+        for (RecyclerView rows : new RecyclerView[]{inner(home, 0), inner(home, 1), list}) {
+            View last = row(rows, rows.getAdapter().getItemCount() - 1);
+            assertEquals("Night Drive", ((TextView) last.findViewById(R.id.title)).getText().toString());
+            assertEquals("", ((TextView) last.findViewById(R.id.numberTrack)).getText().toString());
+        }
     }
 
     @Test
@@ -177,6 +213,22 @@ public class MusicListsTest {
             }
         }
         return null;
+    }
+
+    /** The home list once its five boxes are in. */
+    private static RecyclerView home(MainActivity main) throws Exception {
+        RecyclerView home = main.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> home.getAdapter().getItemCount() == 5);
+        return home;
+    }
+
+    /** The inner list of the home box at this position. */
+    private static RecyclerView inner(RecyclerView home, int position) {
+        return row(home, position).findViewById(R.id.recyclerView);
+    }
+
+    private static DiverseRecyclerAdapter box(RecyclerView home, int position) {
+        return (DiverseRecyclerAdapter) inner(home, position).getAdapter();
     }
 
     /** The row view at this position, scrolled into view. */

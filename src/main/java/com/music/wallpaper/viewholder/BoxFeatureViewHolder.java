@@ -129,6 +129,8 @@ public class BoxFeatureViewHolder extends DiverseRecyclerAdapter.ViewHolder<Stri
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
+        // Cleared first, so a holder bound again shows each feature once.
+        adapter.removeAll();
         // An empty list still shows the row, but it holds no cards.
         if (features.size() > 0) {
             for (Feature feature : features) {

@@ -128,6 +128,8 @@ public class BoxGenresViewHolder extends DiverseRecyclerAdapter.ViewHolder<Strin
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
+        // Cleared first, so a holder bound again shows each genre once.
+        adapter.removeAll();
         // An empty genre list still shows the row, but it holds no cards.
         if (genres.size() > 0) {
             for (Feature feature : genres) {

@@ -126,6 +126,8 @@ public class BoxHotTrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Str
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
+        // Cleared first, so a holder bound again shows each track once.
+        adapter.removeAll();
         if (listTracks.size() > 0) {
             // Ranks follow list order and start at 1, so three tracks get ranks 1, 2 and 3.
             // setToday_rank changes the shared Track objects, so later taps pass these ranks on to

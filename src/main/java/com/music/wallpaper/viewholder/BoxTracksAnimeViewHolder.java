@@ -82,6 +82,8 @@ public class BoxTracksAnimeViewHolder extends DiverseRecyclerAdapter.ViewHolder<
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
+        // Cleared first, so a holder bound again shows each track once.
+        adapter.removeAll();
         // An empty list still shows the row, but it holds no tracks.
         if (listTracks.size() > 0) {
             for (Track track : listTracks) {

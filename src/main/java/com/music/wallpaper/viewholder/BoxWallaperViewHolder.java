@@ -119,9 +119,15 @@ public class BoxWallaperViewHolder extends DiverseRecyclerAdapter.ViewHolder<Str
         // The grid has three columns.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(mLayoutManager);
-        // The spacing is 15 dp, converted to pixels for the current screen density.
-        recyclerView.addItemDecoration(new EqualSpacingItemDecoration(Util.convertDPToPixels(context, 15), 2));
+        // The spacing is 15 dp, converted to pixels for the current screen density. It is added on
+        // the first bind only, so the gaps stay the same when the holder is bound again.
+        if (!isSpacing) {
+            recyclerView.addItemDecoration(new EqualSpacingItemDecoration(Util.convertDPToPixels(context, 15), 2));
+            isSpacing = true;
+        }
         recyclerView.setAdapter(adapter);
+        // Cleared first, so a holder bound again shows each photo once.
+        adapter.removeAll();
         // An empty list still shows the grid, but it holds no thumbnails.
         if (wallPhotos.size() > 0) {
             for (WallPhoto wp : wallPhotos) {

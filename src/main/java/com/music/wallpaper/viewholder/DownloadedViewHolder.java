@@ -84,11 +84,12 @@ public class DownloadedViewHolder extends DiverseRecyclerAdapter.ViewHolder<Trac
                     switch (which) {
 
                         case R.id.delete:
-                            Toast.makeText(context,"File Deleted!",Toast.LENGTH_SHORT).show();
-                            new File(path_file).delete();
-                            // The broadcast is sent after the delete call, so receivers of this
-                            // action see the file gone.
-                            sendBroadCastDeleteFile();
+                            // Reported and broadcast only when the file is really gone, so
+                            // receivers of this action see the file gone.
+                            if (new File(path_file).delete()) {
+                                Toast.makeText(context,"File Deleted!",Toast.LENGTH_SHORT).show();
+                                sendBroadCastDeleteFile();
+                            }
                               break;
                     }
                 }

@@ -41,19 +41,26 @@ public class FeaturedViewHolder extends DiverseRecyclerAdapter.ViewHolder<Featur
     @Override
     protected void bindTo(final Feature feature) {
 
-        // Picasso is called only for a non-empty thumbnail; otherwise artwork_url keeps whatever
-        // it held before.
+        // Picasso is called only for a non-empty thumbnail; otherwise artwork_url drops the
+        // earlier item's picture and its pending load.
         if (!TextUtils.isEmpty(feature.getThumbnail())) {
             Picasso.with(context)
                     .load(feature.getThumbnail())
                     .error(R.drawable.loading).into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
 
         title.setText(feature.getName());
 
-        // playback_count must be a decimal integer string. Long.parseLong throws
-        // NumberFormatException on null, empty or non-numeric text.
-        numberTrack.setText(Util.withSuffix(Long.parseLong(feature.getPlayback_count())));
+        // playback_count should be a decimal integer string. Null, empty or non-numeric text
+        // leaves the count empty.
+        try {
+            numberTrack.setText(Util.withSuffix(Long.parseLong(feature.getPlayback_count())));
+        } catch (NumberFormatException e) {
+            numberTrack.setText("");
+        }
     }
 
 }

@@ -40,17 +40,24 @@ public class GenresPlaylistViewHolder extends DiverseRecyclerAdapter.ViewHolder<
     @Override
     protected void bindTo(final Feature feature) {
 
-        // A load starts only for a non-empty thumbnail; otherwise the image view keeps its earlier
-        // content.
+        // A load starts only for a non-empty thumbnail; otherwise the image view drops its earlier
+        // content and any pending load.
         if (!TextUtils.isEmpty(feature.getThumbnail())) {
             Picasso.with(context).load(feature.getThumbnail()).error(R.drawable.loading).into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
 
         title.setText(feature.getName());
 
-        // playback_count must parse as a long. A null, empty or non-numeric value throws
-        // NumberFormatException here.
-        numberTrack.setText(Util.withSuffix(Long.parseLong(feature.getPlayback_count())));
+        // playback_count should parse as a long. A null, empty or non-numeric value leaves the
+        // count empty.
+        try {
+            numberTrack.setText(Util.withSuffix(Long.parseLong(feature.getPlayback_count())));
+        } catch (NumberFormatException e) {
+            numberTrack.setText("");
+        }
     }
 
 }

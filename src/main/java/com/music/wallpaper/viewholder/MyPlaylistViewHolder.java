@@ -77,6 +77,10 @@ public class MyPlaylistViewHolder extends DiverseRecyclerAdapter.ViewHolder<MyPl
             // Swaps "large" for "t500x500" in the URL, so ".../a-large.jpg" becomes
             // ".../a-t500x500.jpg". replace() changes every occurrence.
             Picasso.with(context).load(item.getArtwork_url().replace("large", "t500x500")).fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(artwork_url);
+        } else {
+            // Without artwork, a recycled row drops the earlier playlist's image and pending load.
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
 
         title.setText(item.getTitle());

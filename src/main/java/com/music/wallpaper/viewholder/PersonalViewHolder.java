@@ -92,8 +92,21 @@ public class PersonalViewHolder extends DiverseRecyclerAdapter.ViewHolder<String
         // recyclerView and noData.
         ButterKnife.bind(this, view);
         // Registration lets logRecentTrack receive reload events for as long as this holder is
-        // registered.
+        // registered: until its row leaves the window, and again, after a reload of what it
+        // missed, when the row comes back.
         EventBus.getDefault().register(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(PersonalViewHolder.this);
+                logRecentTrack(true);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(PersonalViewHolder.this);
+            }
+        });
         dbv2 = new RecentHelperV2(context);
 
         initRecyclerViewMusic();

@@ -40,9 +40,13 @@ public class PlaylistViewHolder extends DiverseRecyclerAdapter.ViewHolder<Playli
 
     @Override
     protected void bindTo(Playlist item) {
-        // A null or empty URL skips loading, so the ImageView keeps whatever image it already had.
+        // A null or empty URL skips loading; the ImageView then drops the earlier playlist's image
+        // and any pending load.
         if (!TextUtils.isEmpty(item.getArtwork_url())) {
             Picasso.with(context).load(item.getArtwork_url()).fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
         title.setText(item.getTitle());
         // For example, a count of 12 shows "12 tracks".

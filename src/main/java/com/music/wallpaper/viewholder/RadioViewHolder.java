@@ -39,9 +39,12 @@ public class RadioViewHolder extends DiverseRecyclerAdapter.ViewHolder<Radio> {
 
     @Override
     protected void bindTo(Radio item) {
-        // A null or empty URL skips loading, so the previous image stays in place.
+        // A null or empty URL skips loading; the previous image and any pending load are dropped.
         if (!TextUtils.isEmpty(item.getArtwork_url())) {
             Picasso.with(context).load(item.getArtwork_url()).fit().placeholder(R.drawable.loading).error(R.drawable.loading).into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
         title.setText(item.getTitle());
         favorite_count.setText(item.getFavorite());

@@ -42,11 +42,20 @@ public class SuggestedPlaylistViewHolder extends DiverseRecyclerAdapter.ViewHold
             // Unlike the other holders, this load has no fit() or placeholder; only the error
             // drawable applies.
             Picasso.with(context).load(item.getThumbnail()).error(R.drawable.loading).into(artwork_url);
+        } else {
+            // Without a thumbnail, a recycled row drops the earlier item's picture and its pending
+            // load.
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
         title.setText(item.getName());
-        // getPlayback_count must hold a plain decimal number. Null, empty or other text makes
-        // Long.parseLong throw NumberFormatException.
-        numberTrack.setText(Util.withSuffix(Long.parseLong(item.getPlayback_count())));
+        // getPlayback_count should hold a plain decimal number. Null, empty or other text leaves
+        // the count empty.
+        try {
+            numberTrack.setText(Util.withSuffix(Long.parseLong(item.getPlayback_count())));
+        } catch (NumberFormatException e) {
+            numberTrack.setText("");
+        }
     }
 
 

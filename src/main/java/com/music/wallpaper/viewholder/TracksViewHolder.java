@@ -113,7 +113,8 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     @Override
     protected void bindTo(final Track item) {
 
-        // When the URL is empty Picasso is not called, so the image view is left as it was.
+        // When the URL is empty Picasso loads nothing, and the image view drops the earlier
+        // track's artwork and any pending load.
         if (!TextUtils.isEmpty(item.getArtwork_url())) {
             Picasso.with(context)
                     .load(item.getArtwork_url())
@@ -121,6 +122,9 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)
                     .into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
 
         title.setText(item.getTitle());

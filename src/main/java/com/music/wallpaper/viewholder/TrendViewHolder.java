@@ -112,8 +112,8 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
 
     @Override
     protected void bindTo(Track model) {
-        // With a null or empty artwork URL no load is started. A recycled row then keeps whatever
-        // image its previous track set.
+        // With a null or empty artwork URL no load is started. A recycled row then drops the
+        // image its previous track set and any pending load.
         if (!TextUtils.isEmpty(model.getArtwork_url())){
             Picasso.with(context)
                     .load(model.getArtwork_url())
@@ -121,6 +121,9 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)
                     .into(artwork_url);
+        } else {
+            Picasso.with(context).cancelRequest(artwork_url);
+            artwork_url.setImageResource(R.drawable.loading);
         }
         title.setText(model.getTitle());
         // Ranks below 10 get a leading zero so the column stays two characters wide: 7 becomes
