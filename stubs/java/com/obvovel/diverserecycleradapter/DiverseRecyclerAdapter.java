@@ -19,7 +19,7 @@ public class DiverseRecyclerAdapter extends RecyclerView.Adapter<DiverseRecycler
 
     public void addItem(RecyclerItem item) {
         items.add(item);
-        // Only the new row is bound: box holders add to their inner lists on every bind.
+        // Only the new row is bound.
         notifyItemInserted(items.size() - 1);
     }
 

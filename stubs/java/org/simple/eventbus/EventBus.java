@@ -26,7 +26,7 @@ public class EventBus {
         BOXES.put(double.class, Double.class);
     }
 
-    // Held weakly: most screens register and never unregister.
+    // Held weakly: some list rows register and never unregister.
     private final List<WeakReference<Object>> subscribers = new ArrayList<>();
     private final Map<Class<?>, List<Method>> methodCache = new HashMap<>();
 

@@ -1132,6 +1132,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mUpdateTimeTask);
+        EventBus.getDefault().unregister(this);
         // The null checks cover the case where init did not get as far as registering a receiver.
         if (playerStatusReceiver != null) {
             unregisterReceiver(playerStatusReceiver);
