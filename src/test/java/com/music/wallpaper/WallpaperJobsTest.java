@@ -207,6 +207,12 @@ public class WallpaperJobsTest {
         assertFalse(new FavoriteWallpaperHelper(app).isTrackExist(304));
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.viewEmpty).getVisibility());
+
+        // Paged away and dropped, the favourites page takes no more bus events.
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(true, "trackPlaying");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
