@@ -42,7 +42,6 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -161,7 +158,7 @@ public class MusicListsTest {
         idle(50);
 
         // With the server down, the spinner gives way to the empty view.
-        withServerDown(() -> {
+        TestSupport.withServerDown(() -> {
             TracksActivity failed = Robolectric.buildActivity(TracksActivity.class, intent).setup().get();
             TestSupport.waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, failed.findViewById(R.id.viewEmpty).getVisibility());
@@ -194,7 +191,7 @@ public class MusicListsTest {
             assertEquals(2, player.getIntExtra("currentSongIndex", -1));
             assertEquals(track(list, 2).getId(), player.<Track>getParcelableArrayListExtra("tracks").get(2).getId());
         }
-        withServerDown(() -> {
+        TestSupport.withServerDown(() -> {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopActivity.class).putExtra("type", "rank");
             TopActivity failed = Robolectric.buildActivity(TopActivity.class, intent).setup().get();
             TestSupport.waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -236,19 +233,6 @@ public class MusicListsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the check with the server setting pointed at a closed loopback port. */
-    static void withServerDown(ThrowingRunnable check) throws Throwable {
-        String serverUrl = TestSupport.server().url();
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("server.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort() + "/");
-        }
-        try {
-            check.run();
-        } finally {
-            System.setProperty("server.url", serverUrl);
-        }
     }
 
     /** The home list once its five boxes are in. */

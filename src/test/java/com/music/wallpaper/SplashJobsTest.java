@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -168,7 +166,7 @@ public class SplashJobsTest {
     }
 
     @Test
-    public void failedOrUnreadableConfigOpensMainActivityAtOnce() throws Exception {
+    public void failedOrUnreadableConfigOpensMainActivityAtOnce() throws Throwable {
         SplashScreenActivity unread = splashWithConfig();
         JSONObject config = serverConfig();
         config.getJSONObject("data").remove("build");
@@ -177,22 +175,14 @@ public class SplashJobsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.getBooleanExtra("isNetworkConnected", true));
 
-        String serverUrl = TestSupport.server().url();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("server.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort + "/");
-        try {
+        TestSupport.withServerDown(() -> {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(next.getBooleanExtra("isNetworkConnected", true));
             assertTrue(splash.isFinishing());
-        } finally {
-            System.setProperty("server.url", serverUrl);
-        }
+        });
     }
 
     @Test

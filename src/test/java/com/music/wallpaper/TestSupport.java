@@ -6,9 +6,12 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.function.ThrowingRunnable;
 import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,5 +57,18 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached in time");
+    }
+
+    /** Runs the check with the server setting pointed at a closed loopback port. */
+    public static void withServerDown(ThrowingRunnable check) throws Throwable {
+        String serverUrl = server().url();
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort() + "/");
+        }
+        try {
+            check.run();
+        } finally {
+            System.setProperty("server.url", serverUrl);
+        }
     }
 }

@@ -36,7 +36,6 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 import com.cysaro.anime.music.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,7 +68,6 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     private String type;
     private AdRequest adRequest;
     private boolean isLoadMore = false;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private int limit = 50;
 
     @Override
@@ -272,10 +270,4 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    @Override
-    protected void onDestroy() {
-        // Requests still running would answer into the views that onDestroy unbinds.
-        disposables.clear();
-        super.onDestroy();
-    }
 }

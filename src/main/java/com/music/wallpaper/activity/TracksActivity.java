@@ -41,7 +41,6 @@ import com.obvovel.diverserecycleradapter.DiverseRecyclerAdapter;
 import com.cysaro.anime.music.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -99,7 +98,6 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
      * the empty view.
      */
     private boolean isLoadMore = false;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private String titleGenre;
 
     private String TAG = TracksActivity.class.getSimpleName();
@@ -439,11 +437,5 @@ public class TracksActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Only stops the refresh spinner and leaves the loaded list as is.
         swipeRefreshLayout.setRefreshing(false);
-    }
-    @Override
-    protected void onDestroy() {
-        // Requests still running would answer into the views that onDestroy unbinds.
-        disposables.clear();
-        super.onDestroy();
     }
 }

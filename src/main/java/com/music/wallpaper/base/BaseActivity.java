@@ -43,6 +43,8 @@ import com.cysaro.anime.music.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 
 import org.simple.eventbus.EventBus;
@@ -56,6 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context context;
     private Unbinder unbinder;
+    /** The screen's running requests, dropped in onDestroy before the views they answer into. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Set from initTag() in onCreate. PlayerErrorReciver compares it against "MainActivity".
      */
@@ -169,7 +173,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unbind() nulls every bound view field, so no bus event may reach this screen after it.
+        // unbind() nulls every bound view field, so no request or bus event may reach this screen
+        // after it.
+        disposables.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         // The receivers are still null if onCreate failed before init() registered them.
