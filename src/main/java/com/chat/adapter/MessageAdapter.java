@@ -1,5 +1,6 @@
 package com.chat.adapter;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         void bind(Message message, User sender, User user) {
             boolean own = user != null && user.getUid().equals(message.getUid());
             row.setGravity(own ? Gravity.END : Gravity.START);
-            bubble.setBackgroundColor(own ? 0xFFDCF8C6 : 0xFFFFFFFF);
+            bubble.setBackgroundColor(own ? 0xFFDCF8C6 : Color.WHITE);
             senderText.setText(own ? "You" : sender != null && sender.getName() != null ? sender.getName() : "");
             messageText.setText(Message.TYPE_MUSIC.equals(message.getType()) ? trackTitle(message) : message.getText());
         }
