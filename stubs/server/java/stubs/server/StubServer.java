@@ -116,14 +116,14 @@ public class StubServer {
             case "/api/features": {
                 String key = q.get("key");
                 int take = num(q, "take"), page = num(q, "page");
-                sign(q.get("hash"), key, take, page);
+                checkSignature(q.get("hash"), key, take, page);
                 String list = key.equals("radio") ? "radios" : key.equals("genre") ? "genres" : key.equals("feature") ? "features" : null;
                 return wrap(slice(list == null ? new ArrayList<>() : items(list), (page - 1) * take, take, base));
             }
             case "/api/anime": {
                 String type = q.get("type");
                 int take = num(q, "take"), page = num(q, "page");
-                sign(q.get("hash"), type, take, page);
+                checkSignature(q.get("hash"), type, take, page);
                 List<JsonObject> tracks = items("tracks");
                 tracks.sort(type.equals("new") ? byText("created") : byNumber("playback_count"));
                 return wrap(slice(tracks, (page - 1) * take, take, base));
@@ -131,11 +131,11 @@ public class StubServer {
             case "/api/tracks": {
                 String id = q.get("id");
                 int limit = num(q, "limit"), page = num(q, "page");
-                sign(q.get("hash"), id, limit, page);
+                checkSignature(q.get("hash"), id, limit, page);
                 return wrap(slice(tracksOf(id), (page - 1) * limit, limit, base));
             }
             case "/search/tracks": {
-                client(q.get("client_id"));
+                checkClient(q.get("client_id"));
                 String keyword = q.get("q").toLowerCase();
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject track : items("tracks")) {
@@ -163,7 +163,7 @@ public class StubServer {
                 return wrap(slice(walls, Integer.parseInt(token[n - 2]), Integer.parseInt(token[n - 1]), base));
             }
             case "/tracks": {
-                client(q.get("client_id"));
+                checkClient(q.get("client_id"));
                 String id = q.get("ids");
                 JsonObject transcodings = new JsonObject();
                 JsonArray list = new JsonArray();
@@ -180,7 +180,7 @@ public class StubServer {
             }
             case "/api/tracking": {
                 String body = q.get("body");
-                sign(q.get("signature"), body);
+                checkSignature(q.get("signature"), body);
                 String url = JsonParser.parseString(body).getAsJsonObject().get("url").getAsString();
                 for (JsonObject track : items("tracks")) {
                     JsonObject shown = resolve(track, base);
@@ -196,7 +196,7 @@ public class StubServer {
         }
         Matcher m = PLAYLIST.matcher(path);
         if (m.matches()) {
-            client(q.get("token"));
+            checkClient(q.get("token"));
             int take = num(q, "take");
             return slice(tracksOf(m.group(1)), (num(q, "page") - 1) * take, take, base);
         }
@@ -205,7 +205,7 @@ public class StubServer {
             m = STREAM_V2.matcher(path);
         }
         if (m.matches()) {
-            client(q.get("client_id"));
+            checkClient(q.get("client_id"));
             JsonObject track = track(Integer.parseInt(m.group(1)));
             if (track == null) {
                 return null;
@@ -249,14 +249,14 @@ public class StubServer {
         return list;
     }
 
-    private void client(String clientId) {
+    private void checkClient(String clientId) {
         if (!data.getAsJsonObject("config").get("sc_api_key").getAsString().equals(clientId)) {
             throw new Refused();
         }
     }
 
     /** The signature is the hex SHA-256 of the values joined with "|". */
-    private static void sign(String signature, Object... values) {
+    private static void checkSignature(String signature, Object... values) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < values.length; i++) {
             text.append(i == 0 ? "" : "|").append(values[i]);
