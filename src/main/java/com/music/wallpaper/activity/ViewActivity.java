@@ -190,8 +190,8 @@ public class ViewActivity extends AppCompatActivity {
      */
     private void tooltip(){
         // Show the chat background hint only on the first few views
-        int app_launched =  PreferencesHelper.getInstance().init(mContext).getTimeDisplayTooltip2();
-        PreferencesHelper.getInstance().init(mContext).setTimeDisplayTooltip2(app_launched + 1);
+        int app_launched =  PreferencesHelper.getInstance().init(mContext).getTimeDisplayTooltipWallpaper();
+        PreferencesHelper.getInstance().init(mContext).setTimeDisplayTooltipWallpaper(app_launched + 1);
         Log.e("app_launch",app_launched+"");
         if (app_launched <= 2){
             // A touch inside or outside closes the hint, and it also closes on its own after 5000

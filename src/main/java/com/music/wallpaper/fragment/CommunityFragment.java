@@ -266,8 +266,8 @@ public class CommunityFragment extends BaseFragment implements GoogleApiClient.O
         // The stored count is read, then incremented, and the tooltip shows while the value read
         // is at most 2. Starting from 0, that covers the first three successful authentication
         // checks.
-        int appLaunchCount1 = PreferencesHelper.getInstance().init(mContext).getTimeDisplayTooltip1();
-        PreferencesHelper.getInstance().init(mContext).setTimeDisplayTooltip1(appLaunchCount1 + 1);
+        int appLaunchCount1 = PreferencesHelper.getInstance().init(mContext).getTimeDisplayTooltipCommunity();
+        PreferencesHelper.getInstance().init(mContext).setTimeDisplayTooltipCommunity(appLaunchCount1 + 1);
         Log.e("app_launch", "" + appLaunchCount1);
         if (appLaunchCount1 <= 2) {
             // The tooltip closes on a touch inside or outside it, or after 5000 ms.

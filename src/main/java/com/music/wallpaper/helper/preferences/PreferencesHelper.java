@@ -647,7 +647,7 @@ public class PreferencesHelper {
       return pref.getString("helperFileNameBackgroundChat", "");
    }
 
-   public synchronized void setTimeDisplayTooltip1(int name) {
+   public synchronized void setTimeDisplayTooltipCommunity(int name) {
       editor.putInt("helper_TimeDisplayTooltip1", name);
       editor.commit();
    }
@@ -655,16 +655,16 @@ public class PreferencesHelper {
    /**
     * Both tooltip display counters default to 1, like the other int counters.
     */
-   public synchronized int getTimeDisplayTooltip1() {
+   public synchronized int getTimeDisplayTooltipCommunity() {
       return pref.getInt("helper_TimeDisplayTooltip1", 1);
    }
 
-   public synchronized void setTimeDisplayTooltip2(int name) {
+   public synchronized void setTimeDisplayTooltipWallpaper(int name) {
       editor.putInt("helper_TimeDisplayTooltip2", name);
       editor.commit();
    }
 
-   public synchronized int getTimeDisplayTooltip2() {
+   public synchronized int getTimeDisplayTooltipWallpaper() {
       return pref.getInt("helper_TimeDisplayTooltip2", 1);
    }
 }
