@@ -194,7 +194,7 @@ public class WallpaperJobsTest {
         ViewActivity view = viewer(304, "wall1.png");
         view.findViewById(R.id.btnFavorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new FavoriteWallpaperHelper(app).isTrackExist(304));
+        assertTrue(new FavoriteWallpaperHelper(app).isWallpaperExist(304));
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
         TestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -204,7 +204,7 @@ public class WallpaperJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.btnFavorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(new FavoriteWallpaperHelper(app).isTrackExist(304));
+        assertFalse(new FavoriteWallpaperHelper(app).isWallpaperExist(304));
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.viewEmpty).getVisibility());
 

@@ -287,7 +287,7 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void updateUI() {
-        if (!favoriteWallpaperHelper.isTrackExist(Integer.parseInt(glb_wallpaper_id))) {
+        if (!favoriteWallpaperHelper.isWallpaperExist(Integer.parseInt(glb_wallpaper_id))) {
             imgFavorite.setImageResource(R.drawable.ic_favorite_white_48dp);
         } else {
             imgFavorite.setImageResource(R.drawable.ic_favorite_accent_48dp);
@@ -380,7 +380,7 @@ public class ViewActivity extends AppCompatActivity {
     void clickFavorite() {
         // The heart icon is switched before the database write, so the UI reflects the new state
         // immediately.
-        if (!favoriteWallpaperHelper.isTrackExist(Integer.parseInt(glb_wallpaper_id))) {
+        if (!favoriteWallpaperHelper.isWallpaperExist(Integer.parseInt(glb_wallpaper_id))) {
             imgFavorite.setImageResource(R.drawable.ic_favorite_accent_48dp);
             WallpaperDbModel favotire = new WallpaperDbModel(glb_wallpaper_id,
                     glb_width, glb_height, glb_file_type, glb_file_size, glb_url_image,

@@ -649,9 +649,9 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     }
 
     private void createPlaylist(String playlistTitle, Track track) {
-        // myPlaylistHelper.isTrackExist is called with the title here, so a playlist title can
+        // myPlaylistHelper.isPlaylistExist is called with the title here, so a playlist title can
         // only be created once.
-        boolean isTrackExist = myPlaylistHelper.isTrackExist(playlistTitle);
+        boolean isTrackExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
         MyPlaylist playlist = new MyPlaylist();
         playlist.setTitle(playlistTitle);
         playlist.setArtwork_url(track.getArtwork_url());
@@ -675,7 +675,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
         MyPlaylist playlist = myPlaylistHelper.getPlaylist(playlistTitle);
         int playlist_id = playlist.getId();
         if (updatePlaylist) {
-            boolean isTrackExist = myPlaylistHelper.isTrackExist(playlistTitle);
+            boolean isTrackExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
             MyPlaylist playlistUpdate = new MyPlaylist();
             playlistUpdate.setId(playlist_id);
             playlistUpdate.setTitle(playlistTitle);

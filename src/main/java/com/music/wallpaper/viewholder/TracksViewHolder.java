@@ -339,7 +339,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
      * added.
      */
     private void createPlaylist(String playlistName, Track track) {
-        boolean isExist = myPlaylistHelper.isTrackExist(playlistName);
+        boolean isExist = myPlaylistHelper.isPlaylistExist(playlistName);
         MyPlaylist myPlaylist = new MyPlaylist();
         myPlaylist.setTitle(playlistName);
         myPlaylist.setArtwork_url(track.getArtwork_url());
@@ -373,7 +373,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         int playListID = myPlaylist.getId();
 
         if (isUpdate) {
-            boolean isExist = myPlaylistHelper.isTrackExist(playListName);
+            boolean isExist = myPlaylistHelper.isPlaylistExist(playListName);
             MyPlaylist myPlaylist1 = new MyPlaylist();
             myPlaylist1.setId(playListID);
             myPlaylist1.setTitle(playListName);

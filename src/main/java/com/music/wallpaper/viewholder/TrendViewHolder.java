@@ -327,7 +327,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
      * track is not added. A new playlist takes its artwork and playback count from this track.
      */
     private void createPlaylist(String playlistName, Track trackItem) {
-        boolean isExist = myPlaylistHelper.isTrackExist(playlistName);
+        boolean isExist = myPlaylistHelper.isPlaylistExist(playlistName);
         MyPlaylist myPlaylist = new MyPlaylist();
         myPlaylist.setTitle(playlistName);
         myPlaylist.setArtwork_url(trackItem.getArtwork_url());
@@ -354,7 +354,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         // When adding to an existing playlist, its count grows by the track's count, for example
         // 1200 + 300 = 1500. Its artwork and time are replaced with this track's.
         if (isUpdate) {
-            boolean isExist = myPlaylistHelper.isTrackExist(playlistName);
+            boolean isExist = myPlaylistHelper.isPlaylistExist(playlistName);
             MyPlaylist myPlaylist1 = new MyPlaylist();
             myPlaylist1.setId(playlistId);
             myPlaylist1.setTitle(playlistName);

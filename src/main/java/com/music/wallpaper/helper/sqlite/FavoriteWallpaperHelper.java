@@ -106,7 +106,7 @@ public class FavoriteWallpaperHelper extends SQLiteOpenHelper {
      * The int is turned into text before comparing with the TEXT wallpaper_id column. So 7 matches
      * "7" but not "007".
      */
-    public Boolean isTrackExist(int id) {
+    public Boolean isWallpaperExist(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String[] columns = {COLUMN_ID, COLUMN_wallpaper_id};
         String selection = COLUMN_wallpaper_id + "=?";

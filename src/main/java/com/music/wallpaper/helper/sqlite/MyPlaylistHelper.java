@@ -56,7 +56,7 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
      * True if any playlist's title equals this one exactly; with SQLite's default comparison, case
      * matters.
      */
-    public Boolean isTrackExist(String title) {
+    public Boolean isPlaylistExist(String title) {
         SQLiteDatabase db = this.getReadableDatabase();
         String[] columns = {field_id, field_title, field_artwork_url, field_playback_count};
         String selection = field_title + "=?";
@@ -109,7 +109,7 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts even if the title is already used; call isTrackExist first if titles must stay
+     * Inserts even if the title is already used; call isPlaylistExist first if titles must stay
      * unique.
      */
     public void create(MyPlaylist playlist) {
