@@ -172,7 +172,7 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
     private void getFavorite(int start, int limit) {
         // A non-empty check decides between appending rows and showing the empty view. The rows
         // themselves come from getDatas(start, limit).
-        if (db.getSize(limit).size() > 0) {
+        if (db.getDatas(limit).size() > 0) {
 
             wallpaperDbModels = db.getDatas(start, limit);
             for (WallpaperDbModel item: wallpaperDbModels) {

@@ -40,7 +40,7 @@ public class FavoriteWallpaperHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         Log.i(TAG, "MyDatabaseHelper.onCreate ... ");
         // url_local_file is declared second among the constants but created as the last column.
-        // getDatas and getSize read it at index 9.
+        // Both getDatas methods read it at index 9.
         String script = "CREATE TABLE " + TABLE_NAME + " ("
                 + COLUMN_ID + " INTEGER PRIMARY KEY,"
                 + COLUMN_wallpaper_id + " TEXT,"
@@ -174,7 +174,7 @@ public class FavoriteWallpaperHelper extends SQLiteOpenHelper {
     /**
      * Same read as getDatas with no offset: returns the newest max_item rows, or fewer.
      */
-    public ArrayList<WallpaperDbModel> getSize(int max_item) {
+    public ArrayList<WallpaperDbModel> getDatas(int max_item) {
         ArrayList<WallpaperDbModel> datas = new ArrayList<>();
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " ORDER BY " + COLUMN_time + " DESC LIMIT " + max_item;
         SQLiteDatabase db = this.getWritableDatabase();
