@@ -62,7 +62,7 @@ public class RecentHelperV2 extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops the table and recreates it, so every stored recent track is
         // discarded on upgrade.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
@@ -138,12 +138,12 @@ public class RecentHelperV2 extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<Track> getTracks(int page, int limit) {
+    public ArrayList<Track> getTracks(int offset, int limit) {
         ArrayList<Track> recentTracks = new ArrayList<Track>();
-        // LIMIT takes a row offset, not a page number. For example, page 20 and limit 10 return
+        // LIMIT takes a row offset, not a page number. For example, offset 20 and limit 10 return
         // rows 21–30 in newest-first time order.
         String query = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + field_time + " DESC"
-                + " LIMIT " + page + "," + limit;
+                + " LIMIT " + offset + "," + limit;
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {

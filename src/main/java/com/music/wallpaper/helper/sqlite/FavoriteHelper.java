@@ -47,7 +47,7 @@ public class FavoriteHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order here sets the indexes that getTracks reads through SELECT *. Add new
         // columns at the end, or change those indexes too.
-        String CREATE_DATA_CAMEL_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
                 + field_id + " INTEGER PRIMARY KEY,"
                 + field_type + " TEXT,"
                 + field_stream_url + " TEXT,"
@@ -63,7 +63,7 @@ public class FavoriteHelper extends SQLiteOpenHelper {
                 + field_uri + " TEXT,"
                 + field_time + " INTEGER" + ")";
 
-        db.execSQL(CREATE_DATA_CAMEL_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override
@@ -184,9 +184,9 @@ public class FavoriteHelper extends SQLiteOpenHelper {
     /**
      * The argument is matched against track_id, so every row for that track is removed.
      */
-    public void delete(int station_id) {
+    public void delete(int track_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + field_track_id + " = " + station_id);
+        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + field_track_id + " = " + track_id);
         db.close();
     }
 }

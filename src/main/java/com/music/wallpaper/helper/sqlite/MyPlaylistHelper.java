@@ -35,14 +35,14 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order sets the indexes read in getPlaylists: 0 id, 1 title, 2 artwork_url, 3
         // playback_count, 4 time.
-        String CREATE_DATA_CAMEL_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
                 + field_id + " INTEGER PRIMARY KEY,"
                 + field_title + " TEXT,"
                 + field_artwork_url + " TEXT,"
                 + field_playback_count + " INTEGER,"
                 + field_time + " INTEGER" + ")";
 
-        db.execSQL(CREATE_DATA_CAMEL_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override

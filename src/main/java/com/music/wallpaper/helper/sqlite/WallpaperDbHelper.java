@@ -50,7 +50,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper {
         // install or after the data is cleared.
         Log.i(TAG, "MyDatabaseHelper.onCreate ... ");
 
-        String CREATE_PRODUCTS_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
                 + COLUMN_ID + " INTEGER PRIMARY KEY,"
                 + COLUMN_wallpaper_id + " TEXT,"
                 + COLUMN_height + " TEXT,"
@@ -61,7 +61,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper {
                 + COLUMN_url_thumb + " TEXT,"
                 + COLUMN_time + " TEXT,"
                 + COLUMN_url_local_file + " TEXT" + ")";
-        sqLiteDatabase.execSQL(CREATE_PRODUCTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_TABLE);
     }
 
     /**
@@ -138,7 +138,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper {
 
     // Getting a page of wallpapers
     public List<WallpaperDbModel> getDatas(int offset, int limit) {
-        List<WallpaperDbModel> totalShops = new ArrayList<WallpaperDbModel>();
+        List<WallpaperDbModel> wallpapers = new ArrayList<WallpaperDbModel>();
         // Select All Query
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " ORDER BY " + COLUMN_time + " DESC LIMIT " + offset + "," + limit;
 
@@ -160,12 +160,12 @@ public class WallpaperDbHelper extends SQLiteOpenHelper {
                 object.setUrl_local_file(cursor.getString(9));
 
                 // Adding wallpaper to list
-                totalShops.add(object);
+                wallpapers.add(object);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return wallpaper list
-        return totalShops;
+        return wallpapers;
     }
 
     //// Deleting all
