@@ -765,7 +765,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.e("trap_error", "ok" + what + "|" + extra);
-        if (extra == -110) {
+        if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             playSong(currentSongIndex);
         } else if (extra == -1005) {
             sendPlayerError();

@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
  */
 public class PreferencesHelper {
    /**
-    * 0 matches Context.MODE_PRIVATE, so the file can only be opened by this app's own user id.
+    * The file can only be opened by this app's own user id.
     */
-   int PRIVATE_MODE = 0;
+   int PRIVATE_MODE = Context.MODE_PRIVATE;
 
    /**
     * Renaming this opens a different file, and values stored under the old name are no longer
