@@ -74,7 +74,7 @@ public class DownloadService extends IntentService {
                             }
                         } else {
                             downloadManager.setId(url.getId());
-                            sendIntent(downloadManager);
+                            postEvent(downloadManager);
                         }
                     }
 
@@ -90,7 +90,7 @@ public class DownloadService extends IntentService {
     }
 
     private void sendNotification(DownloadManager download) {
-        sendIntent(download);
+        postEvent(download);
 
         // Android O and later need a notification channel, so the Notification.Builder from
         // builderChannel() is used there. Older versions use NotificationCompat.
@@ -114,7 +114,7 @@ public class DownloadService extends IntentService {
         }
     }
 
-    private void sendIntent(DownloadManager downloadManager) {
+    private void postEvent(DownloadManager downloadManager) {
         // Progress snapshots and finished-file events are both posted under the "DownloadSuccess"
         // tag.
         EventBus.getDefault().post(downloadManager, "DownloadSuccess");
