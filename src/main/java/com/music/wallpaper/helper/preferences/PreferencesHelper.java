@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
  */
 public class PreferencesHelper {
    /**
-    * 0 matches Context.MODE_PRIVATE, so the file can only be opened by this app's own user id.
+    * The file can only be opened by this app's own user id.
     */
-   int PRIVATE_MODE = 0;
+   int PRIVATE_MODE = Context.MODE_PRIVATE;
 
    /**
     * Renaming this opens a different file, and values stored under the old name are no longer
@@ -647,7 +647,7 @@ public class PreferencesHelper {
       return pref.getString("helperFileNameBackgroundChat", "");
    }
 
-   public synchronized void setTimeDisplayTooltip1(int name) {
+   public synchronized void setTimeDisplayTooltipCommunity(int name) {
       editor.putInt("helper_TimeDisplayTooltip1", name);
       editor.commit();
    }
@@ -655,16 +655,16 @@ public class PreferencesHelper {
    /**
     * Both tooltip display counters default to 1, like the other int counters.
     */
-   public synchronized int getTimeDisplayTooltip1() {
+   public synchronized int getTimeDisplayTooltipCommunity() {
       return pref.getInt("helper_TimeDisplayTooltip1", 1);
    }
 
-   public synchronized void setTimeDisplayTooltip2(int name) {
+   public synchronized void setTimeDisplayTooltipWallpaper(int name) {
       editor.putInt("helper_TimeDisplayTooltip2", name);
       editor.commit();
    }
 
-   public synchronized int getTimeDisplayTooltip2() {
+   public synchronized int getTimeDisplayTooltipWallpaper() {
       return pref.getInt("helper_TimeDisplayTooltip2", 1);
    }
 }

@@ -35,14 +35,14 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order sets the indexes read in getPlaylists: 0 id, 1 title, 2 artwork_url, 3
         // playback_count, 4 time.
-        String CREATE_DATA_CAMEL_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
                 + field_id + " INTEGER PRIMARY KEY,"
                 + field_title + " TEXT,"
                 + field_artwork_url + " TEXT,"
                 + field_playback_count + " INTEGER,"
                 + field_time + " INTEGER" + ")";
 
-        db.execSQL(CREATE_DATA_CAMEL_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
      * True if any playlist's title equals this one exactly; with SQLite's default comparison, case
      * matters.
      */
-    public Boolean isTrackExist(String title) {
+    public Boolean isPlaylistExist(String title) {
         SQLiteDatabase db = this.getReadableDatabase();
         String[] columns = {field_id, field_title, field_artwork_url, field_playback_count};
         String selection = field_title + "=?";
@@ -109,7 +109,7 @@ public class MyPlaylistHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts even if the title is already used; call isTrackExist first if titles must stay
+     * Inserts even if the title is already used; call isPlaylistExist first if titles must stay
      * unique.
      */
     public void create(MyPlaylist playlist) {
