@@ -570,7 +570,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
         }
     }
 
-    @OnClick(2131230851)
+    @OnClick(R.id.btnAddPlaylist)
     void clickAddPlayList() {
         showDialogAddToPlaylist(tracks.get(currentSongIndex));
     }
