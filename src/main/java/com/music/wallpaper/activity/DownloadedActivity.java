@@ -89,7 +89,7 @@ public class DownloadedActivity extends BaseActivity {
         adapter.removeAll();
         trackDownloadeds = new ArrayList<>();
         // null when the folder does not exist yet, i.e. nothing was downloaded.
-        File[] files = Environment.getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)).listFiles();
+        File[] files = Environment.getExternalStoragePublicDirectory(Constants.PATH_MP3).listFiles();
         if (files == null) {
             return;
         }

@@ -348,8 +348,8 @@ public class MainActivity extends BaseActivity {
             // Transparent window, so only the dialog layout's own background shows.
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button btnRateApp = (Button) mDialog.findViewById(R.id.btnRateApp);
-            Button btnClose = (Button) mDialog.findViewById(R.id.btnClose);
+            Button btnRateApp = mDialog.findViewById(R.id.btnRateApp);
+            Button btnClose = mDialog.findViewById(R.id.btnClose);
 
             btnRateApp.setOnClickListener(new View.OnClickListener() {
                 @Override

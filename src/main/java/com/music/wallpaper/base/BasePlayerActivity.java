@@ -885,7 +885,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     private boolean isDownloaded(String file_name) {
         file_name = file_name + ".mp3";
         File file = new File(Environment.
-                getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)) + "/" + file_name);
+                getExternalStoragePublicDirectory(Constants.PATH_MP3) + "/" + file_name);
         boolean isFileExit;
         if (file.exists()) {
             isFileExit = true;

@@ -94,7 +94,7 @@ public class DiscoverFragment extends RecyclerViewFragment implements DiscoverFr
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) mParent.findViewById(R.id.recyclerView);
+        mRecyclerView = mParent.findViewById(R.id.recyclerView);
         // The bottom margin is 100dp while the shared player is playing and 50dp otherwise.
         if (PlayerService.mp != null && PlayerService.mp.isPlaying()) {
             setupRecyclerView(Util.convertDPToPixels(getContext(), 100));

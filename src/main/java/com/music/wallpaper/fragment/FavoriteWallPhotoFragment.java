@@ -121,7 +121,7 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
         prefSetting = getContext().getSharedPreferences(PREF_NAME_SETTING, PRIVATE_MODE_SETTING);
         editorSetting = prefSetting.edit();
         db = new FavoriteWallpaperHelper(getContext());
-        mRecyclerView = (RecyclerView) mParent.findViewById(R.id.recyclerView);
+        mRecyclerView = mParent.findViewById(R.id.recyclerView);
         if (PlayerService.mp != null && PlayerService.mp.isPlaying()) {
             // This grid uses a 50dp or 0dp bottom margin, smaller than the other tabs use.
             setupRecyclerView(Util.convertDPToPixels(getContext(), 50));

@@ -66,7 +66,7 @@ public class PersonalFragment extends RecyclerViewFragment implements PersonalFr
         ButterKnife.bind(this, mParent);
         // Refers to the same view as the bound recyclerView field, since both use
         // R.id.recyclerView.
-        mRecyclerView = (RecyclerView) mParent.findViewById(R.id.recyclerView);
+        mRecyclerView = mParent.findViewById(R.id.recyclerView);
         mRecyclerView.setVisibility(View.VISIBLE);
         if (PlayerService.mp != null && PlayerService.mp.isPlaying()) {
             setupRecyclerView(Util.convertDPToPixels(getContext(), 100));
