@@ -213,7 +213,6 @@ public class TopActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                     @Override
                     public void onItemClicked(View view, int position) {
                     if (adapter.getItem(position) instanceof TracksRecyclerItem) {
-                        TracksRecyclerItem p = (TracksRecyclerItem) adapter.getItem(position);
                         Intent intent = new Intent(context, PlayerActivity.class);
                         // Passes the whole list with the clicked position as its index. This holds
                         // because the adapter contains only track items, in list order.

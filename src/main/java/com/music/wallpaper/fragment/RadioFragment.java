@@ -72,11 +72,9 @@ public class RadioFragment extends RecyclerViewFragment implements RadioFragment
 
             @Override
             public void onItemClicked(View view, int index) {
-                // Only radio rows start playback, and the cast on the next line depends on this
-                // check.
+                // Only radio rows start playback.
                 if (adapter.getItem(index) instanceof RadioRecyclerItem) {
 
-                    RadioRecyclerItem item = ((RadioRecyclerItem) adapter.getItem(index));
                     Intent intent = new Intent(getContext(), PlayerActivity.class);
                     // The tapped index is used as a position in radios. That only lines up because
                     // getTracks adds each Radio to radios and to the adapter together, in the same
@@ -110,10 +108,9 @@ public class RadioFragment extends RecyclerViewFragment implements RadioFragment
         } else
             setupRecyclerView(Util.convertDPToPixels(getContext(), 50));
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager = mLayoutManager;
+        layoutManager = new GridLayoutManager(getContext(), 2);
 
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(16, 2));
         mRecyclerView.setAdapter(adapter);
         setRecyclerViewOnScrollListener();

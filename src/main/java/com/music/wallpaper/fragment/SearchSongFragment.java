@@ -95,7 +95,6 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
                 // open several player screens.
                 if (mSpamClick.isSpam()) return;
                 if (adapter.getItem(index) instanceof TracksRecyclerItem) {
-                    TracksRecyclerItem item = ((TracksRecyclerItem) adapter.getItem(index));
                     Intent intent = new Intent(getContext(), PlayerActivity.class);
                     // The index is used as a position in tracks. It matches because
                     // tracksInPlaylist appends each Track to tracks and to the adapter together.
