@@ -361,17 +361,17 @@ public class ViewActivity extends AppCompatActivity {
         if (prefSetting.getString("active_ads", "off").equals("on")) {
             // The pref value replaces the field's initial 5 on every call.
             playTimes = prefSetting.getInt("view_wall_paper", 1);
-            int s = PreferencesHelper.getInstance().init(context).getViewWallpaper();
-            Log.d("play_times", String.valueOf(s));
+            int viewCount = PreferencesHelper.getInstance().init(context).getViewWallpaper();
+            Log.d("play_times", String.valueOf(viewCount));
             // The stored counter counts calls up to the "view_wall_paper" threshold, which
             // defaults to 1. It resets to 1 when it reaches the threshold. With a threshold of 3,
             // the counter goes 1 to 2, then 2 to 3, and on the third call resets and shows an ad.
             // That gives one ad in every three calls.
-            if (s == playTimes) {
+            if (viewCount == playTimes) {
                 PreferencesHelper.getInstance().init(context).setViewWallpaper(1);
                 showADS();
             } else {
-                PreferencesHelper.getInstance().init(context).setViewWallpaper(s + 1);
+                PreferencesHelper.getInstance().init(context).setViewWallpaper(viewCount + 1);
             }
         }
     }

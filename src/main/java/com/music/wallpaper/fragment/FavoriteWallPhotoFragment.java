@@ -92,18 +92,18 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
             @Override
             public void onItemClicked(View view, int position) {
                 // The cast assumes every adapter item is a FavoriteWallPhotoRecyclerItem.
-                FavoriteWallPhotoRecyclerItem red = (FavoriteWallPhotoRecyclerItem) adapter.getItem(position);
+                FavoriteWallPhotoRecyclerItem item = (FavoriteWallPhotoRecyclerItem) adapter.getItem(position);
                 Intent i = new Intent(getContext(), ViewActivity.class);
                 Bundle bundle = new Bundle();
                 // Numeric fields are held as strings. parseInt throws NumberFormatException if one
                 // is empty or not an integer.
-                bundle.putInt("id",Integer.parseInt(red.getData().getWallpaper_id()));
-                bundle.putInt("width",Integer.parseInt(red.getData().getWidth()));
-                bundle.putInt("height",Integer.parseInt(red.getData().getHeight()));
-                bundle.putString("file_type",red.getData().getFile_type());
-                bundle.putInt("file_size",Integer.parseInt(red.getData().getFile_size()));
-                bundle.putString("url_image",red.getData().getUrl_image());
-                bundle.putString("url_thumb",red.getData().getUrl_thumb());
+                bundle.putInt("id",Integer.parseInt(item.getData().getWallpaper_id()));
+                bundle.putInt("width",Integer.parseInt(item.getData().getWidth()));
+                bundle.putInt("height",Integer.parseInt(item.getData().getHeight()));
+                bundle.putString("file_type",item.getData().getFile_type());
+                bundle.putInt("file_size",Integer.parseInt(item.getData().getFile_size()));
+                bundle.putString("url_image",item.getData().getUrl_image());
+                bundle.putString("url_thumb",item.getData().getUrl_thumb());
                 i.putExtras(bundle);
                 startActivity(i);
 
@@ -129,13 +129,13 @@ public class FavoriteWallPhotoFragment extends RecyclerViewFragment implements S
             setupRecyclerView(Util.convertDPToPixels(getContext(), 0));
         }
         // The grid has three columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(20, 2));
         mRecyclerView.setAdapter(adapter);
         setRecyclerViewOnScrollListener();
 
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 isLoadMore = true;
