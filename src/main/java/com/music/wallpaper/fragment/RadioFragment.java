@@ -54,10 +54,10 @@ public class RadioFragment extends RecyclerViewFragment implements RadioFragment
 
     ArrayList<Radio> radios = new ArrayList<>();
 
-    public static RadioFragment newInstance(String position) {
+    public static RadioFragment newInstance(String type) {
         RadioFragment f = new RadioFragment();
         Bundle b = new Bundle();
-        b.putString("type", position);
+        b.putString("type", type);
 
         f.setArguments(b);
         return f;

@@ -63,10 +63,10 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
     ArrayList<Track> tracks = new ArrayList<>();
     private SpamClick mSpamClick = new SpamClick();
 
-    public static SearchSongFragment newInstance(String mode) {
+    public static SearchSongFragment newInstance(String keyword) {
         SearchSongFragment f = new SearchSongFragment();
         Bundle b = new Bundle();
-        b.putString("keyword", mode);
+        b.putString("keyword", keyword);
         f.setArguments(b);
         return f;
     }

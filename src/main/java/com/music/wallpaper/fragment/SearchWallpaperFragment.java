@@ -68,10 +68,10 @@ public class SearchWallpaperFragment extends BaseFragment {
 
     private SpamClick mSpamClick = new SpamClick();
 
-    public static SearchWallpaperFragment newInstance(String mode) {
+    public static SearchWallpaperFragment newInstance(String keyword) {
         SearchWallpaperFragment f = new SearchWallpaperFragment();
         Bundle b = new Bundle();
-        b.putString("keyword", mode);
+        b.putString("keyword", keyword);
         f.setArguments(b);
         return f;
     }
