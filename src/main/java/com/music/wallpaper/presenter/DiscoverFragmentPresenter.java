@@ -2,7 +2,7 @@ package com.music.wallpaper.presenter;
 
 public interface DiscoverFragmentPresenter {
     /**
-     * Loads the home screen; the implementation shown never reads category.
+     * Loads the home screen; wallpaperToken goes with the request for its wallpaper box.
      */
-    void getHome(String category);
+    void getHome(String wallpaperToken);
 }

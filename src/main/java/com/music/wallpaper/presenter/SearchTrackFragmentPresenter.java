@@ -2,7 +2,7 @@ package com.music.wallpaper.presenter;
 
 public interface SearchTrackFragmentPresenter {
     /**
-     * Searches tracks by key; the implementation forwards hash as token.
+     * Searches tracks for keyword, take at a time from offset.
      */
-    void search(String key, String hash, int take, int page);
+    void search(String key, String keyword, int take, int offset);
 }

@@ -2,8 +2,8 @@ package com.music.wallpaper.presenter;
 
 public interface TracksActivityPresenter {
     /**
-     * Loads tracks for playlist id; the implementation forwards key as token.
+     * Loads tracks for playlist id.
      */
-    void tracksInPlaylist(int id, String key, int take, int page);
+    void tracksInPlaylist(int id, String token, int take, int page);
 
 }

@@ -2,7 +2,7 @@ package com.music.wallpaper.presenter;
 
 public interface WallPhotoFragmentPresenter {
     /**
-     * Loads wall photos; the implementation forwards category as its token.
+     * Loads wall photos for the request token.
      */
-    void getWallPhoto(String category);
+    void getWallPhoto(String token);
 }

@@ -34,7 +34,7 @@ public class DiscoverFragmentPresenterImpl implements DiscoverFragmentPresenter 
     }
 
     @Override
-    public void getHome(String category) {
+    public void getHome(String wallpaperToken) {
         String token = "YOUR_API_KEY";
         // Each request takes its own timestamp, and its hash is generated from the same key, take
         // 10 and page 1 that the request sends.
@@ -42,8 +42,7 @@ public class DiscoverFragmentPresenterImpl implements DiscoverFragmentPresenter 
         Observable<FeatureResponse> features = APIRequests.getFeature(context, "feature", String.valueOf(Util.getTimeStamp()), Util.generateHashTrap("feature", 10, 1), 10, 1);
         Observable<TrackResponse> rank = APIRequests.getSuggest("rank", token, String.valueOf(Util.getTimeStamp()), Util.generateHashAnime("rank", 10, 1), 10, 1, context);
         Observable<TrackResponse> suggest = APIRequests.getSuggest("new", token, String.valueOf(Util.getTimeStamp()), Util.generateHashAnime("new", 10, 1), 10, 1, context);
-        // category is the wallpaper token of the home wallpaper box.
-        Observable<WallpaperResponse> wallpaper = APIRequests.getWallpaperAnime(context, category)
+        Observable<WallpaperResponse> wallpaper = APIRequests.getWallpaperAnime(context, wallpaperToken)
                 .map(res -> new Gson().fromJson(res, WallpaperResponse.class));
         // combineLatest emits only after all five sources have emitted, and again whenever any of
         // them does. The list order fixes objects[0..4] for the casts below.

@@ -27,9 +27,8 @@ public class SearchTrackFragmentPresenterImpl implements SearchTrackFragmentPres
     }
 
     @Override
-    public void search(String key, String token, int take, int page) {
-        // token holds the interface's hash argument and is passed to the search request unchanged.
-        Observable<JsonElement> observable = APIRequests.search(context, key, token, take, page);
+    public void search(String key, String keyword, int take, int offset) {
+        Observable<JsonElement> observable = APIRequests.search(context, key, keyword, take, offset);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

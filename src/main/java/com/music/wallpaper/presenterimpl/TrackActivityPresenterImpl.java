@@ -27,7 +27,6 @@ public class TrackActivityPresenterImpl implements TracksActivityPresenter {
 
     @Override
     public void tracksInPlaylist(int id, String token, int take, int page) {
-        // token holds the interface's key argument and is forwarded unchanged.
         Observable<JsonElement> observable = APIRequests.trackInPlaylist(context, id, token, take, page);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,8 +28,6 @@ public class WallPhotoFragmentPresenterImpl implements WallPhotoFragmentPresente
 
     @Override
     public void getWallPhoto(String token) {
-        // The interface calls this parameter category; it is sent to getWallpaperAnime as the
-        // token.
         Observable<JsonElement> observable = APIRequests.getWallpaperAnime(context, token);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
