@@ -20,8 +20,8 @@ public interface FeaturedFragmentView {
     /**
      * Gets error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void getError(String success);
+    void getError(String error);
 
 }

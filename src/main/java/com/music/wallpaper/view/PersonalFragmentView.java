@@ -12,7 +12,7 @@ public interface PersonalFragmentView {
     /**
      * Gets error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void getError(String success);
+    void getError(String error);
 }

@@ -18,7 +18,7 @@ public interface RadioFragmentView {
     /**
      * Gets error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void getError(String success);
+    void getError(String error);
 }

@@ -9,14 +9,14 @@ public interface SplashView {
     /**
      * Config success.
      *
-     * @param success the success
+     * @param response the config response
      */
-    void configSuccess(String success);
+    void configSuccess(String response);
 
     /**
      * Config error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void configError(String success);
+    void configError(String error);
 }

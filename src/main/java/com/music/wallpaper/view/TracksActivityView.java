@@ -19,7 +19,7 @@ public interface TracksActivityView {
     /**
      * Gets error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void getError(String success);
+    void getError(String error);
 }

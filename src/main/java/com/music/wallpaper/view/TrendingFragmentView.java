@@ -20,7 +20,7 @@ public interface TrendingFragmentView {
     /**
      * Gets error.
      *
-     * @param success the success
+     * @param error the error
      */
-    void getError(String success);
+    void getError(String error);
 }
