@@ -63,10 +63,10 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
     ArrayList<Track> tracks = new ArrayList<>();
     private SpamClick mSpamClick = new SpamClick();
 
-    public static SearchSongFragment newInstance(String mode) {
+    public static SearchSongFragment newInstance(String keyword) {
         SearchSongFragment f = new SearchSongFragment();
         Bundle b = new Bundle();
-        b.putString("keyword", mode);
+        b.putString("keyword", keyword);
         f.setArguments(b);
         return f;
     }
@@ -95,7 +95,6 @@ public class SearchSongFragment extends BaseFragment implements TracksActivityVi
                 // open several player screens.
                 if (mSpamClick.isSpam()) return;
                 if (adapter.getItem(index) instanceof TracksRecyclerItem) {
-                    TracksRecyclerItem item = ((TracksRecyclerItem) adapter.getItem(index));
                     Intent intent = new Intent(getContext(), PlayerActivity.class);
                     // The index is used as a position in tracks. It matches because
                     // tracksInPlaylist appends each Track to tracks and to the adapter together.
