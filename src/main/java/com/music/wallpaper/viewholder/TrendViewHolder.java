@@ -128,11 +128,11 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         title.setText(model.getTitle());
         // Ranks below 10 get a leading zero so the column stays two characters wide: 7 becomes
         // "07", while 12 stays "12".
-        String myString = String.valueOf(model.getToday_rank());
+        String rankText = String.valueOf(model.getToday_rank());
         if(model.getToday_rank() < 10){
-            myString = "0"+myString;
+            rankText = "0"+rankText;
         }
-        toDayRank.setText(myString);
+        toDayRank.setText(rankText);
         // The empty-string concatenation turns the Util.withSuffix result into text for setText.
         playback_count.setText(""+ Util.withSuffix(model.getPlayback_count()));
         favorite_count.setText(""+ Util.withSuffix(model.getFavoritings_count()));
@@ -240,7 +240,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
      * Index 0 is always "Create new playlist", and stored playlists follow in getPlaylists order.
      * A click passes the item's title, not an index, so playlist titles serve as the lookup key.
      */
-    private void showDialogAddToPlaylist(Track trackItem1) {
+    private void showDialogAddToPlaylist(Track trackItem) {
         final List<DialogItem> items = new ArrayList<>();
         items.add(new DialogItem("Create new playlist", R.drawable.ic_add));
         final ArrayList<MyPlaylist> playlistArrayList = new ArrayList<>();
@@ -273,7 +273,6 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
                 return view;
             }
         };
-        final Track trackItem = trackItem1;
         new AlertDialog.Builder(context)
                 .setTitle("Add to playlist")
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
