@@ -171,20 +171,20 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View sheetView = inflater.inflate(layoutId, null);
 
-        TextView title = (TextView) sheetView.findViewById(R.id.tv_title);
-        TextView user = (TextView) sheetView.findViewById(R.id.tv_user);
-        ImageView imgSong = (ImageView) sheetView.findViewById(R.id.imgSong);
+        TextView title = sheetView.findViewById(R.id.tv_title);
+        TextView user = sheetView.findViewById(R.id.tv_user);
+        ImageView imgSong = sheetView.findViewById(R.id.imgSong);
 
-        LinearLayout linearLayoutShare = (LinearLayout) sheetView.findViewById(R.id.linearLayoutShare);
-        LinearLayout linearLayoutPlaylist = (LinearLayout) sheetView.findViewById(R.id.linearLayout_playlist);
-        LinearLayout linearLayoutFavorite = (LinearLayout) sheetView.findViewById(R.id.linearLayout_favorite);
+        LinearLayout linearLayoutShare = sheetView.findViewById(R.id.linearLayoutShare);
+        LinearLayout linearLayoutPlaylist = sheetView.findViewById(R.id.linearLayout_playlist);
+        LinearLayout linearLayoutFavorite = sheetView.findViewById(R.id.linearLayout_favorite);
 
         LinearLayout linearLayoutDelete = null;
 
         // The delete row is looked up only under the same type test as the layout choice. For
         // other types it stays null.
         if (type.equals("favorite") || type.equals("track-my-playlist")) {
-            linearLayoutDelete = (LinearLayout) sheetView.findViewById(R.id.linearLayoutDelete);
+            linearLayoutDelete = sheetView.findViewById(R.id.linearLayoutDelete);
         }
 
 

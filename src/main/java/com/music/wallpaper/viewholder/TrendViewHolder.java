@@ -170,15 +170,15 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         prefHelper.getISDownload();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View sheetView = layoutInflater.inflate(layout, null);
-        TextView tvTitle = (TextView) sheetView.findViewById(R.id.tv_title);
-        TextView tvUser = (TextView) sheetView.findViewById(R.id.tv_user);
-        ImageView imageView = (ImageView) sheetView.findViewById(R.id.imgSong);
-        LinearLayout linearLayoutShare = (LinearLayout) sheetView.findViewById(R.id.linearLayoutShare);
-        LinearLayout linearLayoutPlayList = (LinearLayout) sheetView.findViewById(R.id.linearLayout_playlist);
-        LinearLayout linearLayoutFavorite = (LinearLayout) sheetView.findViewById(R.id.linearLayout_favorite);
+        TextView tvTitle = sheetView.findViewById(R.id.tv_title);
+        TextView tvUser = sheetView.findViewById(R.id.tv_user);
+        ImageView imageView = sheetView.findViewById(R.id.imgSong);
+        LinearLayout linearLayoutShare = sheetView.findViewById(R.id.linearLayoutShare);
+        LinearLayout linearLayoutPlayList = sheetView.findViewById(R.id.linearLayout_playlist);
+        LinearLayout linearLayoutFavorite = sheetView.findViewById(R.id.linearLayout_favorite);
         LinearLayout linearLayoutDelete = null;
         if (type.equals("favorite") || type.equals("track-my-playlist")) {
-            linearLayoutDelete = (LinearLayout) sheetView.findViewById(R.id.linearLayoutDelete);
+            linearLayoutDelete = sheetView.findViewById(R.id.linearLayoutDelete);
         }
         // getTitle() must not return null here. With a non-empty title the user line is hidden;
         // otherwise the layout's own texts remain.
@@ -259,7 +259,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextSize(15);
                 //Put the image on the TextView
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, items.get(position).icon, 0);
@@ -303,7 +303,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         View promptView = layoutInflater.inflate(R.layout.favorite_input_dialog_box, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
-        final EditText userInputDialogEditText = (EditText) promptView.findViewById(R.id.userInputDialog);
+        final EditText userInputDialogEditText = promptView.findViewById(R.id.userInputDialog);
         alertDialogBuilder
                 .setCancelable(false)
                 .setPositiveButton("Done", new DialogInterface.OnClickListener() {
