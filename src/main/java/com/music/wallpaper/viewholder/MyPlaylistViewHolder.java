@@ -84,9 +84,7 @@ public class MyPlaylistViewHolder extends DiverseRecyclerAdapter.ViewHolder<MyPl
         }
 
         title.setText(item.getTitle());
-        // The count is turned into a String and parsed back to a long before the suffix is
-        // formatted.
-        numberTrack.setText(Util.withSuffix(Long.parseLong(String.valueOf(item.getPlayback_count()))));
+        numberTrack.setText(Util.withSuffix(item.getPlayback_count()));
         // Set again on every bind, so the sheet acts on the item this recycled row now shows.
         setting.setOnClickListener(v -> showBottomSheetReview(item));
 

@@ -51,7 +51,7 @@ public class PlaylistViewHolder extends DiverseRecyclerAdapter.ViewHolder<Playli
         title.setText(item.getTitle());
         // For example, a count of 12 shows "12 tracks".
         numberTrack.setText(item.getTrack_count() + " tracks");
-        likeCount.setText(Util.withSuffix(item.getLikes_count()) + "");
+        likeCount.setText(Util.withSuffix(item.getLikes_count()));
     }
 
 

@@ -49,7 +49,7 @@ public class RecentViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         }
         title.setText(item.getTitle());
         genre.setVisibility(View.GONE);
-        playback_count.setText(Util.withSuffix(item.getPlayback_count()) + "");
+        playback_count.setText(Util.withSuffix(item.getPlayback_count()));
     }
 
 

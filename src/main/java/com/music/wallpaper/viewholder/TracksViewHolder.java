@@ -131,8 +131,8 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         // Adding "" turns the int into a String. Passing the bare int to setText would make it be
         // read as a string resource id.
         toDayRank.setText(item.getToday_rank() + "");
-        playback_count.setText(Util.withSuffix(item.getPlayback_count()) + "");
-        favorite_count.setText(Util.withSuffix(item.getFavoritings_count()) + "");
+        playback_count.setText(Util.withSuffix(item.getPlayback_count()));
+        favorite_count.setText(Util.withSuffix(item.getFavoritings_count()));
 
         setting.setOnClickListener(v -> showBottomSheetReview(item));
 
@@ -418,7 +418,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private boolean isDownloaded(final Track trackItem) {
 
         String nameMP3 = trackItem.getTitle() + ".mp3";
-        File file = new File(Environment.getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)) + "/" + nameMP3);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Constants.PATH_MP3) + "/" + nameMP3);
         if (file.exists()) {
             return true;
         } else {

@@ -133,9 +133,8 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
             rankText = "0"+rankText;
         }
         toDayRank.setText(rankText);
-        // The empty-string concatenation turns the Util.withSuffix result into text for setText.
-        playback_count.setText(""+ Util.withSuffix(model.getPlayback_count()));
-        favorite_count.setText(""+ Util.withSuffix(model.getFavoritings_count()));
+        playback_count.setText(Util.withSuffix(model.getPlayback_count()));
+        favorite_count.setText(Util.withSuffix(model.getFavoritings_count()));
 
         // The lambda captures this bind's model, so each rebind makes the sheet act on the track
         // now shown.
@@ -394,7 +393,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private boolean isDownloaded(Track track) {
         String typedata = ".mp3";
         String filename = track.getTitle() + typedata;
-        File file = new File(Environment.getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)) + "/" + filename);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Constants.PATH_MP3) + "/" + filename);
         if (file.exists()) {
             return true;
         }
