@@ -257,8 +257,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private void showDialogAddToPlaylist(final Track trackItem) {
         final List<DialogItem> items = new ArrayList<>();
         items.add(new DialogItem("Create new playlist", R.drawable.ic_add));
-        List<MyPlaylist> myPlaylists = new ArrayList<>();
-        myPlaylists = myPlaylistHelper.getPlaylists();
+        List<MyPlaylist> myPlaylists = myPlaylistHelper.getPlaylists();
         // Position 0 is always "Create new playlist". Saved playlists follow in the order the
         // helper returns them, so position n is playlist n-1.
         if (myPlaylists.size() > 0) {
