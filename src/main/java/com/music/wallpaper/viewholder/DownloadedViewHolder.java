@@ -31,7 +31,7 @@ public class DownloadedViewHolder extends DiverseRecyclerAdapter.ViewHolder<Trac
     @BindView(R.id.artist) TextView artist;
     @BindView(R.id.setting) ImageButton setting;
     /**
-     * The context must be an Activity: the constructor casts it, and so does showHelp().
+     * The context must be an Activity: the constructor casts it, and so does showAction().
      */
     Activity mActivity;
     Context context;
@@ -62,13 +62,13 @@ public class DownloadedViewHolder extends DiverseRecyclerAdapter.ViewHolder<Trac
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showHelp(item.getTitle(),item.getLink_file_audio());
+                showAction(item.getTitle(),item.getLink_file_audio());
             }
         });
 
     }
 
-    private void showHelp(String title ,final String path_file) {
+    private void showAction(String title ,final String path_file) {
         BottomSheet.Builder builder;
             builder = new BottomSheet.Builder((Activity)context).title(title).sheet(R.menu.menu_support).listener(new DialogInterface.OnClickListener() {
 
