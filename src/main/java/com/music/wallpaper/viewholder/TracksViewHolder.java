@@ -131,8 +131,8 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         // Adding "" turns the int into a String. Passing the bare int to setText would make it be
         // read as a string resource id.
         toDayRank.setText(item.getToday_rank() + "");
-        playback_count.setText(Util.withSuffix(item.getPlayback_count()) + "");
-        favorite_count.setText(Util.withSuffix(item.getFavoritings_count()) + "");
+        playback_count.setText(Util.withSuffix(item.getPlayback_count()));
+        favorite_count.setText(Util.withSuffix(item.getFavoritings_count()));
 
         setting.setOnClickListener(v -> showBottomSheetReview(item));
 
@@ -171,20 +171,20 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View sheetView = inflater.inflate(layoutId, null);
 
-        TextView title = (TextView) sheetView.findViewById(R.id.tv_title);
-        TextView user = (TextView) sheetView.findViewById(R.id.tv_user);
-        ImageView imgSong = (ImageView) sheetView.findViewById(R.id.imgSong);
+        TextView title = sheetView.findViewById(R.id.tv_title);
+        TextView user = sheetView.findViewById(R.id.tv_user);
+        ImageView imgSong = sheetView.findViewById(R.id.imgSong);
 
-        LinearLayout linearLayoutShare = (LinearLayout) sheetView.findViewById(R.id.linearLayoutShare);
-        LinearLayout linearLayoutPlaylist = (LinearLayout) sheetView.findViewById(R.id.linearLayout_playlist);
-        LinearLayout linearLayoutFavorite = (LinearLayout) sheetView.findViewById(R.id.linearLayout_favorite);
+        LinearLayout linearLayoutShare = sheetView.findViewById(R.id.linearLayoutShare);
+        LinearLayout linearLayoutPlaylist = sheetView.findViewById(R.id.linearLayout_playlist);
+        LinearLayout linearLayoutFavorite = sheetView.findViewById(R.id.linearLayout_favorite);
 
         LinearLayout linearLayoutDelete = null;
 
         // The delete row is looked up only under the same type test as the layout choice. For
         // other types it stays null.
         if (type.equals("favorite") || type.equals("track-my-playlist")) {
-            linearLayoutDelete = (LinearLayout) sheetView.findViewById(R.id.linearLayoutDelete);
+            linearLayoutDelete = sheetView.findViewById(R.id.linearLayoutDelete);
         }
 
 
@@ -257,8 +257,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private void showDialogAddToPlaylist(final Track trackItem) {
         final List<DialogItem> items = new ArrayList<>();
         items.add(new DialogItem("Create new playlist", R.drawable.ic_add));
-        List<MyPlaylist> myPlaylists = new ArrayList<>();
-        myPlaylists = myPlaylistHelper.getPlaylists();
+        List<MyPlaylist> myPlaylists = myPlaylistHelper.getPlaylists();
         // Position 0 is always "Create new playlist". Saved playlists follow in the order the
         // helper returns them, so position n is playlist n-1.
         if (myPlaylists.size() > 0) {
@@ -418,7 +417,7 @@ public class TracksViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private boolean isDownloaded(final Track trackItem) {
 
         String nameMP3 = trackItem.getTitle() + ".mp3";
-        File file = new File(Environment.getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)) + "/" + nameMP3);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Constants.PATH_MP3) + "/" + nameMP3);
         if (file.exists()) {
             return true;
         } else {

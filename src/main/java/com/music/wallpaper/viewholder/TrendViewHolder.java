@@ -128,14 +128,13 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         title.setText(model.getTitle());
         // Ranks below 10 get a leading zero so the column stays two characters wide: 7 becomes
         // "07", while 12 stays "12".
-        String myString = String.valueOf(model.getToday_rank());
+        String rankText = String.valueOf(model.getToday_rank());
         if(model.getToday_rank() < 10){
-            myString = "0"+myString;
+            rankText = "0"+rankText;
         }
-        toDayRank.setText(myString);
-        // The empty-string concatenation turns the Util.withSuffix result into text for setText.
-        playback_count.setText(""+ Util.withSuffix(model.getPlayback_count()));
-        favorite_count.setText(""+ Util.withSuffix(model.getFavoritings_count()));
+        toDayRank.setText(rankText);
+        playback_count.setText(Util.withSuffix(model.getPlayback_count()));
+        favorite_count.setText(Util.withSuffix(model.getFavoritings_count()));
 
         // The lambda captures this bind's model, so each rebind makes the sheet act on the track
         // now shown.
@@ -170,15 +169,15 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         prefHelper.getISDownload();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View sheetView = layoutInflater.inflate(layout, null);
-        TextView tvTitle = (TextView) sheetView.findViewById(R.id.tv_title);
-        TextView tvUser = (TextView) sheetView.findViewById(R.id.tv_user);
-        ImageView imageView = (ImageView) sheetView.findViewById(R.id.imgSong);
-        LinearLayout linearLayoutShare = (LinearLayout) sheetView.findViewById(R.id.linearLayoutShare);
-        LinearLayout linearLayoutPlayList = (LinearLayout) sheetView.findViewById(R.id.linearLayout_playlist);
-        LinearLayout linearLayoutFavorite = (LinearLayout) sheetView.findViewById(R.id.linearLayout_favorite);
+        TextView tvTitle = sheetView.findViewById(R.id.tv_title);
+        TextView tvUser = sheetView.findViewById(R.id.tv_user);
+        ImageView imageView = sheetView.findViewById(R.id.imgSong);
+        LinearLayout linearLayoutShare = sheetView.findViewById(R.id.linearLayoutShare);
+        LinearLayout linearLayoutPlayList = sheetView.findViewById(R.id.linearLayout_playlist);
+        LinearLayout linearLayoutFavorite = sheetView.findViewById(R.id.linearLayout_favorite);
         LinearLayout linearLayoutDelete = null;
         if (type.equals("favorite") || type.equals("track-my-playlist")) {
-            linearLayoutDelete = (LinearLayout) sheetView.findViewById(R.id.linearLayoutDelete);
+            linearLayoutDelete = sheetView.findViewById(R.id.linearLayoutDelete);
         }
         // getTitle() must not return null here. With a non-empty title the user line is hidden;
         // otherwise the layout's own texts remain.
@@ -240,7 +239,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
      * Index 0 is always "Create new playlist", and stored playlists follow in getPlaylists order.
      * A click passes the item's title, not an index, so playlist titles serve as the lookup key.
      */
-    private void showDialogAddToPlaylist(Track trackItem1) {
+    private void showDialogAddToPlaylist(Track trackItem) {
         final List<DialogItem> items = new ArrayList<>();
         items.add(new DialogItem("Create new playlist", R.drawable.ic_add));
         final ArrayList<MyPlaylist> playlistArrayList = new ArrayList<>();
@@ -259,7 +258,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextSize(15);
                 //Put the image on the TextView
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, items.get(position).icon, 0);
@@ -273,7 +272,6 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
                 return view;
             }
         };
-        final Track trackItem = trackItem1;
         new AlertDialog.Builder(context)
                 .setTitle("Add to playlist")
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -304,7 +302,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
         View promptView = layoutInflater.inflate(R.layout.favorite_input_dialog_box, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
-        final EditText userInputDialogEditText = (EditText) promptView.findViewById(R.id.userInputDialog);
+        final EditText userInputDialogEditText = promptView.findViewById(R.id.userInputDialog);
         alertDialogBuilder
                 .setCancelable(false)
                 .setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -395,7 +393,7 @@ public class TrendViewHolder extends DiverseRecyclerAdapter.ViewHolder<Track> {
     private boolean isDownloaded(Track track) {
         String typedata = ".mp3";
         String filename = track.getTitle() + typedata;
-        File file = new File(Environment.getExternalStoragePublicDirectory(new String(Constants.PATH_MP3)) + "/" + filename);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Constants.PATH_MP3) + "/" + filename);
         if (file.exists()) {
             return true;
         }
