@@ -202,9 +202,9 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
                         totalDuration = PlayerService.mp.getDuration();
                         currentDuration = PlayerService.mp.getCurrentPosition();
                         // Displaying Total Duration time
-                        tvTrackTotalDuration.setText("" + Util.milliSecondsToTimer(totalDuration));
+                        tvTrackTotalDuration.setText(Util.milliSecondsToTimer(totalDuration));
                         // Displaying time completed playing
-                        tvTrackCurrentDuration.setText("" + Util.milliSecondsToTimer(currentDuration));
+                        tvTrackCurrentDuration.setText(Util.milliSecondsToTimer(currentDuration));
                         // Updating progress bar
                         int progress = Util.getProgressPercentage(currentDuration, totalDuration);
                         // The bar's max is set to 100 in setupPlayer and the playing status, so
