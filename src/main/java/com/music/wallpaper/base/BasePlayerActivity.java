@@ -649,15 +649,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
     }
 
     private void createPlaylist(String playlistTitle, Track track) {
-        // myPlaylistHelper.isPlaylistExist is called with the title here, so a playlist title can
-        // only be created once.
-        boolean isTrackExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
+        // A playlist title can only be created once.
+        boolean isExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
         MyPlaylist playlist = new MyPlaylist();
         playlist.setTitle(playlistTitle);
         playlist.setArtwork_url(track.getArtwork_url());
         playlist.setPlayback_count(track.getPlayback_count());
         playlist.setTime(Util.getTimeStamp());
-        if (!isTrackExist) {
+        if (!isExist) {
             myPlaylistHelper.create(playlist);
             moveTrackToPlaylist(false, playlistTitle, track);
         } else {
@@ -675,14 +674,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Se
         MyPlaylist playlist = myPlaylistHelper.getPlaylist(playlistTitle);
         int playlist_id = playlist.getId();
         if (updatePlaylist) {
-            boolean isTrackExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
+            boolean isExist = myPlaylistHelper.isPlaylistExist(playlistTitle);
             MyPlaylist playlistUpdate = new MyPlaylist();
             playlistUpdate.setId(playlist_id);
             playlistUpdate.setTitle(playlistTitle);
             playlistUpdate.setArtwork_url(track.getArtwork_url());
             playlistUpdate.setPlayback_count(playlist.getPlayback_count() + track.getPlayback_count());
             playlistUpdate.setTime(Util.getTimeStamp());
-            if (isTrackExist) {
+            if (isExist) {
                 myPlaylistHelper.update(playlistUpdate);
             }
         }
